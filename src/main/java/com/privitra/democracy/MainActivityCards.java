@@ -92,6 +92,7 @@ public class MainActivityCards extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         context = this;
+        buttonClick = new AlphaAnimation(1F, 0.8F);
         initializeViews();
         // Flags left set by MainPolicies are cleared each time the card screen is entered.
         if (MainPolicies.aboutToLose)

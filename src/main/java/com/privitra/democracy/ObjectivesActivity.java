@@ -469,6 +469,6 @@ public class ObjectivesActivity extends AppCompatActivity {
                 benefits = new int[]{0, 2, 0, 0, 0, 0, 0, 0, 0, 0};
                 break;
         }
-        return new Policies(name, null, costs, benefits, 1.0, time, progressIncrement, 0, requirements);
+        return new Policies(name, null, benefits, costs, 1.0, time, progressIncrement, 0, requirements);
     }
 }

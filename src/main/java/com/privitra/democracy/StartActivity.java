@@ -862,7 +862,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         }
         new Sounds(this);
         // A fresh list is needed before loadPointedToCards fills it.
-        Cards_2.pointedToCards = new LinkedList<Integer>();
+        Cards_2.pointedToCards = new LinkedList<>();
         Cards_2.loadPointedToCards(this);
         backgroundMusic.stop();
         startActivity(new Intent(this.getBaseContext(), MainPolicies.class));
@@ -903,7 +903,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         } catch (IOException e) {
             e.printStackTrace();
         }
-        Cards_2.pointedToCards = new LinkedList<Integer>();
+        Cards_2.pointedToCards = new LinkedList<>();
         // isEndless must already be current; both callers run updateEndless first.
         if(isEndless()) {
             Cards_2.randomizeCardsWithCommunityOnes();

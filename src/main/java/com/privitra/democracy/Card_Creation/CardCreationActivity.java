@@ -267,7 +267,7 @@ public class CardCreationActivity extends AppCompatActivity {
         descriptionOfCard = null;
         option1text = null;
         option2text = null;
-        cardImageNumber = 0;
+        cardImageNumber = 1;
     }
 
     /**
@@ -786,13 +786,13 @@ public class CardCreationActivity extends AppCompatActivity {
         }
         switch (cardImageNumber){
             case 1:
-                cardImage.setImageResource(R.drawable.cartacompanygrowing);
+                cardImage.setImageResource(R.drawable.tutorialcard);
                 break;
             case 2:
                 cardImage.setImageResource(R.drawable.cartaalerta);
                 break;
             case 3:
-                cardImage.setImageResource(R.drawable.tutorialcard);
+                cardImage.setImageResource(R.drawable.cartacompanygrowing);
                 break;
             case 4:
                 cardImage.setImageResource(R.drawable.cartamaquina);

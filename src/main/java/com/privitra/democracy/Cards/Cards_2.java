@@ -439,14 +439,14 @@ public class Cards_2 {
 	}
 	
 	public static CardAttributes bringNextStoryCard(Context context){
-		byte pos = Tutorial.getPosInStory(context);
+		int pos = Tutorial.getPosInStory(context);
 		CardAttributes c = Tutorial.getIntroToStoryNextMessage(pos, context);
 		return c;
 	}
 	
 	//MAKE SURE YOU BRING THE PROPER WARNING SIGN BASED ON THE CARD YOU BRING
 	public static CardAttributes bringNextTutorialCard(Context context, ImageView militaryWarning, ImageView economicWarning, ImageView popWarning, ImageView hapWarning){
-		byte pos = Tutorial.getPosInTutorial(context);
+		int pos = Tutorial.getPosInTutorial(context);
 		CardAttributes c = Tutorial.genericTutorialMessages.get(pos);
 		WarningSignal.closeWarnings();
 		initializeWarningsWithoutUpdatingConstants(militaryWarning, economicWarning, popWarning, hapWarning, context);
@@ -605,10 +605,11 @@ public class Cards_2 {
 	
 	/**
 	 * Builds a random order by rejection sampling: an index already used is redrawn through i--.
-	 * Indices are drawn below numberOfCards but read from LoadCards.getCards(), and each card
-	 * needs a free slot, so this relies on numberOfCards matching LoadCards.getCards().size().
+	 * Indices are drawn below numberOfCards and read from LoadCards.getCards(), so numberOfCards
+	 * is set to that deck's size first.
 	 */
 	public static void randomizeCards(){
+		MainActivityCards.numberOfCards = LoadCards.getCards().size();
 		LinkedList<CardAttributes> array = new LinkedList<CardAttributes>();
 		int[] numberArray = new int[MainActivityCards.numberOfCards];
 		Random r = new Random();
@@ -628,8 +629,8 @@ public class Cards_2 {
 	}
 	
 	/**
-	 * Community cards go first in the merged list. numberOfCards grows by their count so the wrap
-	 * check in bringRandomCard covers the longer deck. Repeats are redrawn through indexOf, which
+	 * Community cards go first in the merged list. numberOfCards becomes the merged deck's size so
+	 * the wrap check in bringRandomCard covers the longer deck. Repeats are redrawn through indexOf, which
 	 * compares with equals.
 	 */
 	public static void randomizeCardsWithCommunityOnes(){
@@ -638,9 +639,8 @@ public class Cards_2 {
 		allCardsWithCommunityOnes.addAll(communityCards);
 		allCardsWithCommunityOnes.addAll(LoadCards.getCards());
 		
-		int numberOfCommunityCards = communityCards.size();
 		//counting the community cards in the total number of cards
-		MainActivityCards.numberOfCards += numberOfCommunityCards;
+		MainActivityCards.numberOfCards = allCardsWithCommunityOnes.size();
 		
 		Random r = new Random();
 		

@@ -240,7 +240,7 @@ public class MainElections extends AppCompatActivity {
         double communistPops = Population.getPopValue("CommunistPop.txt", context);
         double socialistPops = Population.getPopValue("SocialistPop.txt", context);
         double conservativePops = Population.getPopValue("ConservativePop.txt", context);
-        double liberalPops = Population.getPopValue("ConservativePop.txt", context);
+        double liberalPops = Population.getPopValue("LiberalPop.txt", context);
 
         //popoulatia totala. determinata din pop-urile din toate categoriile
         double totalPopulation = communistPops + socialistPops + conservativePops + liberalPops;

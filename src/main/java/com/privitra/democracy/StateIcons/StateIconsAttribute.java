@@ -363,7 +363,7 @@ public class StateIconsAttribute {
             FileManipulation.saveText("", "alreadyShownInitialStoryLines", context, false);
             for(int i=0; i<alreadyShownInitialStoryLinesStrSeparates.length; i++){
                 if(!alreadyShownInitialStoryLinesStrSeparates[i].equals(enablesThisString)) {
-                    FileManipulation.saveText(alreadyShownInitialStoryLinesStrSeparates[i], "alreadyShownInitialStoryLines", context, true);
+                    FileManipulation.saveText(alreadyShownInitialStoryLinesStrSeparates[i] + ".....", "alreadyShownInitialStoryLines", context, true);
                 }
             }
         } catch (IOException e) {

@@ -219,6 +219,11 @@ public class Lose extends AppCompatActivity {
         if (liberalsMadCounter >= 15){
             liberalsMadCounter = 0;
         }
+        try {
+            saveMadCounters(context, communistMadCounter, socialistMadCounter, patriotsMadCounter, liberalsMadCounter);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // Only bars at zero or below are lifted, to 5. Bars above zero keep their value.
         if (EconomicBar.getEconomicBarStatus(context) <= 0){
             EconomicBar.setEconomicBarStatus(5,context);

@@ -249,7 +249,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
         }
 
         // Only the sign of this sum decides the happiness tint.
-        int hapt = happiness.getCommunistHap() + happiness.getLiberalHap() + happiness.getPatriotHap() + happiness.getPatriotHap();
+        int hapt = happiness.getCommunistHap() + happiness.getLiberalHap() + happiness.getPatriotHap() + happiness.getSocialistHap();
 
         if (hapt > 0){
             hapTouch.setImageResource(R.color.buildButtonColor);

@@ -1,0 +1,13 @@
+// Stand-in for Firebase Realtime Database's ValueEventListener, written because the real service
+// can't be had here.
+package com.google.firebase.database;
+
+import android.support.annotation.NonNull;
+
+public interface ValueEventListener {
+
+    void onDataChange(@NonNull DataSnapshot dataSnapshot);
+
+    /** Never called by the stand-in: the in-memory tree has no way to fail or deny access. */
+    void onCancelled(@NonNull DatabaseError databaseError);
+}
