@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,8 +24,7 @@ public class LaunchTest {
 
     @Before
     public void registerMedia() {
-        // Robolectric's MediaPlayer decodes nothing: every sound is declared playable.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        TestSupport.playableMedia();
         StartActivity.setAppJustOpen(true);
     }
 
