@@ -623,6 +623,10 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
                 shoppingCartOpened = true;
+            } else if (shop == null) {
+                // The flag is held by the rate-us dialog, which opens only in onCreate, before any
+                // shop: close that dialog (no answer is recorded, so it is asked again).
+                showLeaveCommentOnGooglePlayFragment();
             } else {
                 shoppingCartOpened = false;
                 getFragmentManager().beginTransaction().remove(shop).commit();
