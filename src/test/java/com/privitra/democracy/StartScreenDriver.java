@@ -1,0 +1,220 @@
+package com.privitra.democracy;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.privitra.democracy.Cards.Cards_2;
+import com.privitra.democracy.Coins.Coins;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the start screen as a player does: taps on its views, the sign-in round trip through
+ * the local stand-in, days passing for the daily reward, and a new app process.
+ */
+final class StartScreenDriver {
+
+    private StartScreenDriver() {
+    }
+
+    /**
+     * What a new process starts with. Robolectric keeps the app's static fields from one test to
+     * the next, so every test starts from here. With keepServer the database stand-in keeps its
+     * tree, as the real server would across restarts of the app; everything else a process holds
+     * in memory (the signed-in user, the ad, pending offline coins) is gone.
+     */
+    static void newProcess(boolean keepServer) {
+        ReflectionHelpers.setStaticField(StartActivity.class, "authenticationSucessful", false);
+        ReflectionHelpers.setStaticField(StartActivity.class, "user", null);
+        ReflectionHelpers.setStaticField(StartActivity.class, "coinsHaveBeenUpdated", false);
+        ReflectionHelpers.setStaticField(StartActivity.class, "videoForCoins", null);
+        ReflectionHelpers.setStaticField(StartActivity.class, "isANewInstall", false);
+        StartActivity.setAppJustOpen(false);
+        ReflectionHelpers.setStaticField(Coins.class, "coinsToBeGivenFromLastSesion", 0);
+        ReflectionHelpers.setStaticField(FirebaseAuth.class, "instance", null);
+        ReflectionHelpers.setStaticField(
+                ReflectionHelpers.loadClass(StartScreenDriver.class.getClassLoader(),
+                        "com.google.android.gms.ads.LocalRewardedVideoAd"), "instance", null);
+        if (!keepServer) {
+            ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
+        }
+        Cards_2.communityCards = null;
+        ShadowToast.reset();
+    }
+
+    /**
+     * A later start of an installed game: the licence agreement accepted, the first start behind
+     * it and the rate-us question answered, so the start screen opens with nothing over it.
+     */
+    static void laterStart() throws IOException {
+        save("eula", "true");
+        save("newInstall", "t");
+        save("commentOnGooglePlayDone", "True");
+    }
+
+    /** The start screen past the splash, as the player sees it on this start. */
+    static StartActivity open() throws IOException {
+        StartActivity start = TestSupport.startScreen(false).get();
+        idle();
+        return start;
+    }
+
+    /** Lets posted work (fragment transactions, database deliveries) and short animations run. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) TestSupport.context()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        touch(view);
+        idle();
+    }
+
+    /** Taps the view showing exactly this text (for the views without an id, such as Info). */
+    static void tapText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        touch(view);
+        idle();
+    }
+
+    /** A finger only clicks a view that is shown, enabled and clickable. */
+    private static void touch(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        assertTrue("not enabled: " + view, view.isEnabled());
+        assertTrue("not clickable: " + view, view.isClickable());
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The sign-in round trip: the screen has asked for the sign-in result, the local sign-in
+     * stand-in answers, and the answer comes back to the start screen.
+     */
+    static void signIn(StartActivity start) {
+        ShadowActivity shadow = shadowOf(start);
+        ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
+        assertNotNull("the start screen did not ask for sign-in", request);
+        assertEquals(LocalSignInActivity.class.getName(), request.intent.getComponent().getClassName());
+        LocalSignInActivity signIn = Robolectric.buildActivity(LocalSignInActivity.class, request.intent)
+                .setup().get();
+        ShadowActivity signInShadow = shadowOf(signIn);
+        shadow.receiveResult(request.intent, signInShadow.getResultCode(), signInShadow.getResultIntent());
+        idle();
+    }
+
+    /** The activity the app started last (null when none). */
+    static Intent lastStarted(Activity activity) {
+        return shadowOf(activity).peekNextStartedActivity();
+    }
+
+    /** The overlay in the start screen's fragment slot, or null when the slot is empty. */
+    static Fragment overlay(Activity activity) {
+        Fragment fragment = activity.getFragmentManager().findFragmentById(R.id.infofragment);
+        return fragment != null && fragment.isAdded() ? fragment : null;
+    }
+
+    static boolean musicPlaying(StartActivity start) {
+        MediaPlayer music = ReflectionHelpers.getField(start, "backgroundMusic");
+        return music != null && music.isPlaying();
+    }
+
+    /** The uid of the account signed in on this device. */
+    static String uid() {
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    static DatabaseReference server() {
+        return FirebaseDatabase.getInstance().getReference();
+    }
+
+    /** What the server holds at this path (null when nothing), read as the app reads it. */
+    static Object read(String... path) {
+        DatabaseReference ref = server();
+        for (String key : path) {
+            ref = ref.child(key);
+        }
+        final Object[] value = new Object[1];
+        ref.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue(Object.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
+    }
+
+    static int coins() {
+        return Coins.getCoinsTheUserHas(TestSupport.context());
+    }
+
+    static void save(String file, String text) throws IOException {
+        FileManipulation.saveText(text, file, TestSupport.context(), false);
+    }
+
+    static String load(String file) throws IOException {
+        return FileManipulation.loadText(file, TestSupport.context());
+    }
+
+    static boolean exists(String file) {
+        return new File(TestSupport.context().getFilesDir(), file).exists();
+    }
+}
