@@ -21,6 +21,8 @@ import com.google.firebase.database.ValueEventListener;
 import com.privitra.democracy.Cards.Cards_2;
 import com.privitra.democracy.Coins.Coins;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -67,6 +69,21 @@ final class StartScreenDriver {
         }
         Cards_2.communityCards = null;
         ShadowToast.reset();
+    }
+
+    /** For each test: a new process before it, and no static state left behind after it. */
+    static TestRule newAppPerTest() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                newProcess(false);
+            }
+
+            @Override
+            protected void after() {
+                newProcess(false);
+            }
+        };
     }
 
     /**

@@ -10,9 +10,9 @@ import com.privitra.democracy.Coins.Coins;
 import com.privitra.democracy.Message.MessageFragment;
 import com.privitra.democracy.User.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -30,6 +30,7 @@ import static com.privitra.democracy.StartScreenDriver.idle;
 import static com.privitra.democracy.StartScreenDriver.lastStarted;
 import static com.privitra.democracy.StartScreenDriver.laterStart;
 import static com.privitra.democracy.StartScreenDriver.load;
+import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
 import static com.privitra.democracy.StartScreenDriver.offline;
 import static com.privitra.democracy.StartScreenDriver.open;
@@ -58,15 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenRulesTest {
 
-    @Before
-    public void newApp() {
-        newProcess(false);
-    }
-
-    @After
-    public void leaveNoState() {
-        newProcess(false);
-    }
+    @Rule
+    public final TestRule newApp = newAppPerTest();
 
     // ---- licence agreement and rate-us dialog: one message, two texts ----
 

@@ -13,9 +13,9 @@ import com.privitra.democracy.Cards.LoadCards.Happiness;
 import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
 import com.privitra.democracy.Message.MessageFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +28,7 @@ import static com.privitra.democracy.StartScreenDriver.lastStarted;
 import static com.privitra.democracy.StartScreenDriver.laterStart;
 import static com.privitra.democracy.StartScreenDriver.load;
 import static com.privitra.democracy.StartScreenDriver.musicPlaying;
+import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
 import static com.privitra.democracy.StartScreenDriver.offline;
 import static com.privitra.democracy.StartScreenDriver.open;
@@ -49,15 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
 
-    @Before
-    public void newApp() {
-        newProcess(false);
-    }
-
-    @After
-    public void leaveNoState() {
-        newProcess(false);
-    }
+    @Rule
+    public final TestRule newApp = newAppPerTest();
 
     // 2
     @Test
