@@ -14,8 +14,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.io.IOException;
 
 /**
- * Keeps the coin count in a local "coins" file and, when a network is up and the signed-in user's
- * record is known, also on that record under Users/<uid> in Firebase.
+ * Keeps the coin count in a local "coins" file and, when a network is up, also on the user's
+ * record under Users/<uid> in Firebase.
  */
 public class Coins {
 
@@ -34,15 +34,6 @@ public class Coins {
 
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         return netInfo != null && netInfo.isConnected();
-    }
-
-    /**
-     * The user record to update on the server: online and with a record from sign-in
-     * (StartActivity.getUser_2). Null otherwise (offline, not signed in, or no record found for
-     * a returning account), and then the coins are handled as offline.
-     */
-    private static User remoteUser(@NonNull Context context) {
-        return isNetworkAvailable(context) ? StartActivity.getUser_2() : null;
     }
 
     /**
@@ -66,10 +57,11 @@ public class Coins {
      * one: local 10 plus 5 writes 15.
      */
     public static void giveTheUserCoins(int numberToGive, Context context){
-        User currentUser = remoteUser(context);
-        if (currentUser != null) {
+        if (isNetworkAvailable(context)){
+
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
+            User currentUser = StartActivity.getUser_2();
 
             // The remote total comes from the in-memory User, not from the local file.
             int newCoins = currentUser.getCoins() + numberToGive;
@@ -94,10 +86,11 @@ public class Coins {
     }
 
     public static void removeTheUserCoins(int numberToGive, Context context){
-        User currentUser = remoteUser(context);
-        if (currentUser != null) {
+        if (isNetworkAvailable(context)) {
+
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
+            User currentUser = StartActivity.getUser_2();
 
             int newCoins = currentUser.getCoins() - numberToGive;
             currentUser.setCoins(newCoins);
@@ -123,10 +116,11 @@ public class Coins {
     }
 
     public static void setCoins(int numberTiMakeTheUserHave, Context context){
-        User currentUser = remoteUser(context);
-        if (currentUser != null) {
+        if (isNetworkAvailable(context)){
+
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
+            User currentUser = StartActivity.getUser_2();
 
             currentUser.setCoins(numberTiMakeTheUserHave);
 
