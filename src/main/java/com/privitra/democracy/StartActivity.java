@@ -603,8 +603,6 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             //you have to recreate it!
             backgroundMusic  = MediaPlayer.create(this, R.raw.startactivity);
             if(backgroundMusic != null) {
-                // Loops like the music made in onCreate.
-                backgroundMusic.setLooping(true);
                 backgroundMusic.start();
             }
         }
