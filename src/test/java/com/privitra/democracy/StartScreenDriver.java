@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -13,24 +12,23 @@ import android.widget.TextView;
 
 import com.firebase.ui.auth.LocalSignInActivity;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.privitra.democracy.Cards.Cards_2;
 import com.privitra.democracy.Coins.Coins;
 
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -43,32 +41,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 final class StartScreenDriver {
 
+    /** The media players the app made in this process, as Robolectric shadows them. */
+    private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     private StartScreenDriver() {
     }
 
     /**
      * What a new process starts with. Robolectric keeps the app's static fields from one test to
      * the next, so every test starts from here. With keepServer the database stand-in keeps its
-     * tree, as the real server would across restarts of the app; everything else a process holds
-     * in memory (the signed-in user, the ad, pending offline coins) is gone.
+     * tree, as the real server keeps its data across restarts of the app; the sign-in state and
+     * the user record the last process held in memory are gone.
      */
     static void newProcess(boolean keepServer) {
         ReflectionHelpers.setStaticField(StartActivity.class, "authenticationSucessful", false);
         ReflectionHelpers.setStaticField(StartActivity.class, "user", null);
-        ReflectionHelpers.setStaticField(StartActivity.class, "coinsHaveBeenUpdated", false);
-        ReflectionHelpers.setStaticField(StartActivity.class, "videoForCoins", null);
-        ReflectionHelpers.setStaticField(StartActivity.class, "isANewInstall", false);
-        StartActivity.setAppJustOpen(false);
-        ReflectionHelpers.setStaticField(Coins.class, "coinsToBeGivenFromLastSesion", 0);
-        ReflectionHelpers.setStaticField(FirebaseAuth.class, "instance", null);
-        ReflectionHelpers.setStaticField(
-                ReflectionHelpers.loadClass(StartScreenDriver.class.getClassLoader(),
-                        "com.google.android.gms.ads.LocalRewardedVideoAd"), "instance", null);
         if (!keepServer) {
             ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
         }
-        Cards_2.communityCards = null;
         ShadowToast.reset();
+        players.clear();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     /** For each test: a new process before it, and no static state left behind after it. */
@@ -184,9 +177,15 @@ final class StartScreenDriver {
         return fragment != null && fragment.isAdded() ? fragment : null;
     }
 
-    static boolean musicPlaying(StartActivity start) {
-        MediaPlayer music = ReflectionHelpers.getField(start, "backgroundMusic");
-        return music != null && music.isPlaying();
+    /** The state of the start screen's music player made last (null when none was made). */
+    static ShadowMediaPlayer.State music() {
+        ShadowMediaPlayer.State state = null;
+        for (ShadowMediaPlayer player : players) {
+            if (player.getSourceResId() == R.raw.startactivity) {
+                state = player.getState();
+            }
+        }
+        return state;
     }
 
     /** The uid of the account signed in on this device. */
@@ -196,27 +195,6 @@ final class StartScreenDriver {
 
     static DatabaseReference server() {
         return FirebaseDatabase.getInstance().getReference();
-    }
-
-    /** What the server holds at this path (null when nothing), read as the app reads it. */
-    static Object read(String... path) {
-        DatabaseReference ref = server();
-        for (String key : path) {
-            ref = ref.child(key);
-        }
-        final Object[] value = new Object[1];
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(Object.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return value[0];
     }
 
     static int coins() {

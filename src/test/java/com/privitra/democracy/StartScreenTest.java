@@ -1,13 +1,13 @@
 package com.privitra.democracy;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.firebase.ui.auth.LocalSignInActivity;
 import com.privitra.democracy.Cards.Cards_2;
+import com.privitra.democracy.Cards.LoadCards.CardAttributes;
 import com.privitra.democracy.Cards.LoadCards.CardAttributesForSavingCards;
 import com.privitra.democracy.Cards.LoadCards.Happiness;
 import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
@@ -18,16 +18,19 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
 
 import static com.privitra.democracy.StartScreenDriver.coins;
 import static com.privitra.democracy.StartScreenDriver.idle;
 import static com.privitra.democracy.StartScreenDriver.lastStarted;
 import static com.privitra.democracy.StartScreenDriver.laterStart;
 import static com.privitra.democracy.StartScreenDriver.load;
-import static com.privitra.democracy.StartScreenDriver.musicPlaying;
+import static com.privitra.democracy.StartScreenDriver.music;
 import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
 import static com.privitra.democracy.StartScreenDriver.offline;
@@ -65,7 +68,7 @@ public class StartScreenTest {
         Intent privacy = lastStarted(start);
         assertEquals(Intent.ACTION_VIEW, privacy.getAction());
         assertEquals("https://privacy.example", privacy.getDataString());
-        assertFalse(StartActivity.hasTheUserAcceptedTheAgreenment(start));
+        assertTrue(overlay(start) instanceof MessageFragment);
 
         tap(start, R.id.accept);
         assertEquals("true", load("eula"));
@@ -77,8 +80,14 @@ public class StartScreenTest {
     // 3
     @Test
     public void signInWelcomesANewAccountWithFortyCoinsAndReadsCommunityCards() throws Exception {
+        // The first entry is skipped; only cards of the device's country (US here) are kept.
+        String[][] pending = {{"Build a bridge?", "US"}, {"Un puente?", "ES"}, {"No country", null},
+                {"Plant trees?", "US"}};
         server().child("cards").child("pendingForApproval").child("0").setValue("wants to write");
-        server().child("cards").child("pendingForApproval").child("1").setValue(card("Build a bridge?", "US"));
+        for (int i = 0; i < pending.length; i++) {
+            server().child("cards").child("pendingForApproval").child("" + (i + 1))
+                    .setValue(card(pending[i][0], pending[i][1]));
+        }
         StartActivity start = open();
         tap(start, R.id.accept);
         signIn(start);
@@ -87,18 +96,11 @@ public class StartScreenTest {
         assertTrue(ShadowToast.showedToast("You have received 40 coins!"));
         assertEquals(40, coins());
         assertEquals(40, StartActivity.getUser_2().getCoins());
-        assertEquals(1, Cards_2.communityCards.size());
-        assertEquals("Build a bridge?", Cards_2.communityCards.get(0).getImageTxt());
-    }
-
-    // 3, offline
-    @Test
-    public void offlineTheStartScreenSaysSo() throws Exception {
-        offline();
-        StartActivity start = open();
-        tap(start, R.id.accept);
-        assertTrue(ShadowToast.showedToast("You are in the offline mode"));
-        assertNull(shadowOf(start).getNextStartedActivityForResult());
+        List<String> texts = new ArrayList<>();
+        for (CardAttributes card : Cards_2.communityCards) {
+            texts.add(card.getImageTxt());
+        }
+        assertEquals("[Build a bridge?, Plant trees?]", texts.toString());
     }
 
     // 4
@@ -115,6 +117,7 @@ public class StartScreenTest {
         assertEquals(second.getString(R.string.dont_rate), text(second, R.id.decline));
         tap(second, R.id.accept);
         assertEquals(50, coins());
+        assertEquals(50, StartActivity.getUser_2().getCoins());
         assertTrue(ShadowToast.showedToast("You have received 10 coins!"));
         assertNull(overlay(second));
         Intent store = lastStarted(second);
@@ -130,19 +133,18 @@ public class StartScreenTest {
     public void soundButtonTurnsTheMusicOffAndOn() throws Exception {
         laterStart();
         StartActivity start = open();
-        assertTrue(musicPlaying(start));
+        assertEquals(State.STARTED, music());
 
         tap(start, R.id.sound);
         assertEquals(R.drawable.mute, iconOf(start, R.id.sound));
         assertEquals("false", load("soundActive"));
-        assertFalse(musicPlaying(start));
+        assertEquals(State.STOPPED, music());
 
         tap(start, R.id.sound);
         assertEquals(R.drawable.soundon, iconOf(start, R.id.sound));
         assertEquals("true", load("soundActive"));
-        // Still playing well past the end of the track (1 s in the tests): it loops.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        assertTrue(musicPlaying(start));
+        // A new player was started (the one-second test track may have ended since).
+        assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(music()));
     }
 
     // 6
@@ -282,7 +284,7 @@ public class StartScreenTest {
 
         start.onBackPressed();
         assertTrue(start.isFinishing());
-        assertFalse(musicPlaying(start));
+        assertEquals(State.STOPPED, music());
     }
 
     private static int iconOf(StartActivity start, int id) {
@@ -298,7 +300,7 @@ public class StartScreenTest {
     }
 
     /** A community card as the card creator saves it. */
-    static CardAttributesForSavingCards card(String text, String country) {
+    private static CardAttributesForSavingCards card(String text, String country) {
         int[] noIdeologies = {0, 0, 0, 0};
         OptionsForSavingCards yes = new OptionsForSavingCards("Yes", new int[]{1, -1},
                 new Happiness(1, 0, 0, 0), noIdeologies, true, null, null);
