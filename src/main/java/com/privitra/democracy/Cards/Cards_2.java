@@ -42,7 +42,7 @@ public class Cards_2 {
 	public static LinkedList<Integer> positionOfCardsShown;
 	public static LinkedList<CardAttributes> pointedToCards;
 	public static LinkedList<String> cardsBeingActivated;
-	public static LinkedList<CardAttributes> communityCards;
+	public static LinkedList<CardAttributes> communityCards = new LinkedList<>();
 	public static LinkedList<CardAttributes> cardsSelected;
 	public static LinkedList<Option> optionsSelected;
 	public static LinkedList<CardAttributes> randomizedCards;
