@@ -1,0 +1,136 @@
+package com.privitra.democracy;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.privitra.democracy.Elections.MainElections;
+import com.privitra.democracy.WinLoseMechanics.Lose;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * An endless game saved earlier is continued offline: nobody signs in, as in a fresh app process
+ * (hence a sandbox of its own, see PlayerSteps.NO_SIGN_IN_YET).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = PlayerSteps.NO_SIGN_IN_YET)
+public class ElectionsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.playableMedia();
+        StartActivity.setAppJustOpen(false);
+        PlayerSteps.offline();
+    }
+
+    @Test
+    public void objectivesButtonShowsTheVoteEstimateWeightedByEachGroupsPopulation() throws Exception {
+        // Liberals (9 people, happiness 15) outweigh the patriots (1 person, happiness 0): 90 %.
+        MainPolicies game = loadSavedEndlessGame("12", "2018", new int[]{0, 0, 1, 9}, new int[]{0, 0, 0, 15});
+
+        game.findViewById(R.id.objectivesButton).performClick();
+        MainElections estimate = Robolectric.buildActivity(MainElections.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        assertEquals(estimate.getString(R.string.estimateResultsTitle), text(estimate, R.id.elections_title));
+        assertEquals("0 " + estimate.getString(R.string.years) + " " + estimate.getString(R.string.and) + " 11 "
+                + estimate.getString(R.string.months), text(estimate, R.id.time_in_power_counter));
+        assertTrue(text(estimate, R.id.public_opinion_counter).endsWith(" 100" + estimate.getString(R.string.liberalsAP)));
+        // The estimate is the real share give or take 16 points.
+        float share = estimate.findViewById(R.id.your_party).getScaleY() / 490;
+        assertTrue("estimated share " + share, share >= 0.9f - 0.16f - 0.001f);
+    }
+
+    @Test
+    public void electionMonthCountsTheVotesElectedGoesOnGoverningNotElectedLoses() throws Exception {
+        MainElections count = countTheVotesAfterDecember2018(new int[]{15, 15, 15, 0});
+        assertEquals(count.getString(R.string.youHaveBeenElected), text(count, R.id.public_opinion_counter));
+        count.findViewById(R.id.public_opinion_counter).performClick();
+        assertEquals(MainPolicies.class.getName(),
+                shadowOf(count).getNextStartedActivity().getComponent().getClassName());
+
+        count = countTheVotesAfterDecember2018(new int[]{0, 0, 0, 15});
+        assertEquals(count.getString(R.string.youHaveNotBeenElected), text(count, R.id.public_opinion_counter));
+        count.findViewById(R.id.public_opinion_counter).performClick();
+        Intent lose = shadowOf(count).getNextStartedActivity();
+        assertEquals(Lose.class.getName(), lose.getComponent().getClassName());
+        Lose end = Robolectric.buildActivity(Lose.class, lose).setup().get();
+        assertEquals(count.getString(R.string.youHaveNotBeenElected), text(end, R.id.LoseMessage));
+    }
+
+    /**
+     * Four groups of five people with the given happiness; the month after December 2018 is an
+     * election month (every four years from 2015). The player presses next month and has the
+     * votes counted.
+     */
+    private MainElections countTheVotesAfterDecember2018(int[] happiness) throws IOException {
+        MainPolicies game = loadSavedEndlessGame("12", "2018", new int[]{5, 5, 5, 5}, happiness);
+        // The month's cards are played: MainActivityCards leaves these when it closes the round.
+        MainPolicies.CardsLeft = 0;
+        com.privitra.democracy.MainActivityCards.finishedAllCompletedPolicyCards = true;
+
+        game.findViewById(R.id.next_month).performClick();
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(MainElections.class.getName(), next.getComponent().getClassName());
+        MainElections count = Robolectric.buildActivity(MainElections.class, next).setup().get();
+        assertEquals(count.getString(R.string.electionsTitle), text(count, R.id.elections_title));
+
+        count.findViewById(R.id.showElectionResults).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return count;
+    }
+
+    /** The saves of an endless game, continued with Play and Load Game on the start screen. */
+    private static MainPolicies loadSavedEndlessGame(String month, String year, int[] population, int[] happiness)
+            throws IOException {
+        save("NewGame.txt", "false");
+        save("UserIsPlayingTheEndlessMode", "true");
+        save("CurrentMonth.txt", month);
+        save("CurrentYear.txt", year);
+        String[] groups = {"Communist", "Socialist", "Conservative", "Liberal"};
+        int people = 0;
+        for (int i = 0; i < 4; i++) {
+            save(groups[i] + "Pop.txt", "" + population[i]);
+            save(groups[i] + "Hap.txt", "" + happiness[i]);
+            people += population[i];
+        }
+        save("PopulationBarStatus.txt", "" + people);
+        save("HappinessBarStatus.txt", "8");
+        save("EconomicBarStatus.txt", "10");
+        save("MilitaryBarStatus.txt", "10");
+        save("LiabilityConstants", "0.0.0.0");
+        for (String counter : new String[]{"communist", "socialist", "patriots", "liberals"}) {
+            save(counter + "MadCounter", "0");
+        }
+        save("ObjectiveProgress", "0");
+        save("firstTimeNextMonth", "true");
+        save("commentOnGooglePlayDone", "True");
+
+        StartActivity start = TestSupport.startScreen(true).get();
+        start.findViewById(R.id.play).performClick();
+        start.findViewById(R.id.LoadGame).performClick();
+        return Robolectric.buildActivity(MainPolicies.class, shadowOf(start).getNextStartedActivity()).setup().get();
+    }
+
+    private static void save(String file, String text) throws IOException {
+        FileManipulation.saveText(text, file, TestSupport.context(), false);
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,107 @@
+package com.privitra.democracy;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.privitra.democracy.Cards.LoadCards.CardAttributes;
+import com.privitra.democracy.Cards.LoadCards.CardAttributesForSavingCards;
+import com.privitra.democracy.Cards.LoadCards.Happiness;
+import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps a player takes on the way to endless mode and card creation, shared by the job tests. */
+final class PlayerSteps {
+
+    /**
+     * A package with no classes, named in @Config(instrumentedPackages) only to give a test class
+     * a Robolectric sandbox of its own, like a fresh app process: the sandbox shares no static
+     * state with tests that sign in (StartActivity remembers a sign-in in a static flag).
+     */
+    static final String NO_SIGN_IN_YET = "com.privitra.democracy.nosigninyet";
+
+    private PlayerSteps() {
+    }
+
+    static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager)
+                TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A first start: the player accepts the licence agreement and signs in as a new user. */
+    static StartActivity signedInStartScreen() throws IOException {
+        StartActivity start = TestSupport.startScreen(false).get();
+        start.findViewById(R.id.accept).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(start).getNextStartedActivityForResult();
+        Activity signInScreen = Robolectric.buildActivity(LocalSignInActivity.class, signIn.intent).setup().get();
+        shadowOf(start).receiveResult(signIn.intent, shadowOf(signInScreen).getResultCode(),
+                shadowOf(signInScreen).getResultIntent());
+        idle(); // the coins record and the community cards arrive from the database
+        return start;
+    }
+
+    /** The start screen of a later start, the licence accepted and the rate-us question answered. */
+    static StartActivity laterStartScreen() throws IOException {
+        FileManipulation.saveText("True", "commentOnGooglePlayDone", TestSupport.context(), false);
+        return TestSupport.startScreen(true).get();
+    }
+
+    /** Play, then New Game: the mode selection (campaign or endless) opens. */
+    static void openModeSelection(StartActivity start) {
+        start.findViewById(R.id.play).performClick();
+        start.findViewById(R.id.NewGame).performClick();
+        idle();
+    }
+
+    /** A campaign won earlier on this device (Win saves this file). */
+    static void campaignWon() throws IOException {
+        FileManipulation.saveText("true", "theUserHasUnlockedTheEndlessMode", TestSupport.context(), false);
+    }
+
+    /** From the start screen of a signed-in player whose campaign is won: Play, New Game, Endless. */
+    static Intent startEndlessGame(StartActivity start) {
+        openModeSelection(start);
+        start.findViewById(R.id.endlessAndCompetitive_button).performClick();
+        return shadowOf(start).getNextStartedActivity();
+    }
+
+    /** Another player's card waiting for approval in the database, written in the given country. */
+    static void communityCardInDatabase(String text, String country) {
+        DatabaseReference pending = FirebaseDatabase.getInstance().getReference()
+                .child("cards").child("pendingForApproval");
+        // Key "0" is the placeholder every client writes first; the loader skips the first child.
+        pending.child("0").setValue("wants to write");
+        OptionsForSavingCards option = new OptionsForSavingCards("Agree", new int[]{1, 0},
+                new Happiness(0, 0, 0, 0), new int[]{0, 0, 0, 0}, true, null, null);
+        CardAttributesForSavingCards card = new CardAttributesForSavingCards(text, 2, option, option, false, false);
+        card.setLanguaje(country);
+        card.setMailOfTheUploader("another player");
+        pending.child(text).setValue(card);
+    }
+
+    static CardAttributes cardWithText(List<CardAttributes> deck, String text) {
+        for (CardAttributes card : deck) {
+            if (text.equals(card.getImageTxt())) {
+                return card;
+            }
+        }
+        return null;
+    }
+}
