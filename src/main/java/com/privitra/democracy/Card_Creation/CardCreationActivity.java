@@ -453,7 +453,7 @@ public class CardCreationActivity extends AppCompatActivity {
                 displaySetAfectionsFragment.setClickable(false);
                 /* If this is the first card the button will say
                                 submit card, else it will say get back to the previous card*/
-                if (firstCard) {
+                if (firstCard || timesFarAwayFromTheInitialCard == 0) {
                     submitCardOrCreateTheNextCard.setText(context.getText(R.string.clickHereToSubmitYourCard));
                 } else {
                     submitCardOrCreateTheNextCard.setText(context.getText(R.string.getBackCardCreation));
@@ -649,6 +649,8 @@ public class CardCreationActivity extends AppCompatActivity {
                                 cardBeingSubmited = false;
                             }
                         }
+                        // Sent: the next card starts a new tree instead of sending these again.
+                        finalCardsToBeUpdated.clear();
                     }
                 }else{//If card is empty...
                     Toast.makeText(context, context.getText(R.string.finishOptionsFirst), Toast.LENGTH_LONG).show();
