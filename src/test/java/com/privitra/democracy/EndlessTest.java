@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Locale;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -20,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EndlessTest {
 
-    private final String localCountry = Locale.getDefault().getCountry();
+    private final String localCountry = TestSupport.context().getResources().getConfiguration().locale.getCountry();
 
     @Before
     public void setUp() {

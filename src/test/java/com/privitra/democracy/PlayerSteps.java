@@ -7,8 +7,11 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.firebase.ui.auth.LocalSignInActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.privitra.democracy.Cards.LoadCards.CardAttributes;
 import com.privitra.democracy.Cards.LoadCards.CardAttributesForSavingCards;
 import com.privitra.democracy.Cards.LoadCards.Happiness;
@@ -17,6 +20,7 @@ import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
@@ -93,7 +97,51 @@ final class PlayerSteps {
         CardAttributesForSavingCards card = new CardAttributesForSavingCards(text, 2, option, option, false, false);
         card.setLanguaje(country);
         card.setMailOfTheUploader("another player");
-        pending.child(text).setValue(card);
+        pending.child("" + pendingCount()).setValue(card); // the next key, as the app counts them
+    }
+
+    /** The cards waiting for approval, as the database holds them now. */
+    static DataSnapshot pendingCards() {
+        final DataSnapshot[] read = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child("cards").child("pendingForApproval")
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        read[0] = snapshot;
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        idle();
+        return read[0];
+    }
+
+    static int pendingCount() {
+        int count = 0;
+        for (DataSnapshot ignored : pendingCards().getChildren()) {
+            count++;
+        }
+        return count;
+    }
+
+    /** Another player's phone: none of this phone's saves, nor its local account for sign-in. */
+    static void anotherPhone() {
+        for (File file : TestSupport.context().getFilesDir().listFiles()) {
+            file.delete();
+        }
+    }
+
+    /** The card with this text waiting for approval, or null. */
+    static CardAttributesForSavingCards pendingCard(String text) {
+        for (DataSnapshot entry : pendingCards().getChildren()) {
+            CardAttributesForSavingCards card = entry.getValue(CardAttributesForSavingCards.class);
+            if (card != null && text.equals(card.getImageTxt())) {
+                return card;
+            }
+        }
+        return null;
     }
 
     static CardAttributes cardWithText(List<CardAttributes> deck, String text) {

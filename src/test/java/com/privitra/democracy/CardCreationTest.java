@@ -1,0 +1,249 @@
+package com.privitra.democracy;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.privitra.democracy.Card_Creation.CardCreationActivity;
+import com.privitra.democracy.Cards.Cards_2;
+import com.privitra.democracy.Cards.LoadCards.CardAttributes;
+import com.privitra.democracy.Cards.LoadCards.CardAttributesForSavingCards;
+import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardCreationTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.playableMedia();
+        StartActivity.setAppJustOpen(false);
+        // Values of a new process: nothing in the app sets them back once the explanation
+        // cards have run or a game has offered the rescue card.
+        CardCreationActivity.cardCreationTutOn = 0;
+        MainPolicies.aboutToLose = false;
+    }
+
+    @Test
+    public void firstVisitShowsTheThreeExplanationCardsThenTheEditor() throws Exception {
+        CardCreationActivity editor = openCardCreation(PlayerSteps.signedInStartScreen());
+        View card = editor.findViewById(R.id.cardForCardCreation);
+
+        assertEquals(0f, editor.findViewById(R.id.createOption1).getAlpha(), 0f);
+        assertEquals(editor.getString(R.string.cardCreationTut1), text(editor));
+        swipeLeft(card);
+        assertEquals(editor.getString(R.string.cardCreationTut2), text(editor));
+        swipeLeft(card);
+        assertEquals(editor.getString(R.string.cardCreationTut3), text(editor));
+        swipeLeft(card);
+
+        Intent again = shadowOf(editor).getNextStartedActivity();
+        assertEquals(CardCreationActivity.class.getName(), again.getComponent().getClassName());
+        CardCreationActivity secondVisit = Robolectric.buildActivity(CardCreationActivity.class, again).setup().get();
+        assertEquals(editor.getString(R.string.writeDescriptionOfCard), text(secondVisit));
+        assertEquals(1f, secondVisit.findViewById(R.id.createOption1).getAlpha(), 0f);
+    }
+
+    @Test
+    public void writingACardWithImageEffectsAndAFollowUpCardForAnOption() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        write(editor, "CardCreationTest: strike at the port?");
+        editor.findViewById(R.id.createOption1).performClick();
+        assertEquals(editor.getString(R.string.writeDescriptionOfOption1), text(editor));
+        write(editor, "Send the army");
+        setEffects(editor, "Send the army", R.id.military, "2", R.id.comPop, "-5", R.id.libHap, "1");
+        editor.findViewById(R.id.createOption2).performClick();
+        write(editor, "Negotiate");
+        editor.findViewById(R.id.createCardText).performClick();
+        assertEquals("CardCreationTest: strike at the port?", text(editor));
+
+        ImageView picture = editor.findViewById(R.id.cardForCardCreation);
+        editor.findViewById(R.id.nextCardImage).performClick();
+        assertEquals(R.drawable.cartaalerta, shownImage(picture));
+        editor.findViewById(R.id.nextCardImage).performClick();
+        assertEquals(R.drawable.cartacompanygrowing, shownImage(picture));
+        editor.findViewById(R.id.previousCardImage).performClick();
+        editor.findViewById(R.id.nextCardImage).performClick();
+        assertEquals(R.drawable.cartacompanygrowing, shownImage(picture));
+
+        // Option 1 leads to a follow-up card, written on a blank page, and back.
+        editor.findViewById(R.id.createOption1).performClick();
+        TextView submit = editor.findViewById(R.id.submitOrGetToNextCard);
+        assertEquals(editor.getString(R.string.getToOptionCardCreation), submit.getText().toString());
+        submit.performClick();
+        assertEquals(editor.getString(R.string.writeDescriptionOfCard), text(editor));
+        assertEquals(editor.getString(R.string.getBackCardCreation), submit.getText().toString());
+        write(editor, "CardCreationTest: the dockers throw stones");
+        editor.findViewById(R.id.createOption1).performClick();
+        write(editor, "Arrest them");
+        editor.findViewById(R.id.createOption2).performClick();
+        write(editor, "Retreat");
+        editor.findViewById(R.id.createCardText).performClick();
+        submit.performClick();
+        assertEquals("CardCreationTest: strike at the port?", text(editor));
+        editor.findViewById(R.id.createOption1).performClick();
+        assertEquals("Send the army", text(editor));
+        editor.findViewById(R.id.createCardText).performClick();
+        assertEquals(editor.getString(R.string.clickHereToSubmitYourCard), submit.getText().toString());
+
+        int waiting = PlayerSteps.pendingCount();
+        submit.performClick();
+        PlayerSteps.idle();
+        assertEquals(waiting + 2, PlayerSteps.pendingCount());
+        assertEquals("60", FileManipulation.loadText("coins", editor));
+        CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: strike at the port?");
+        assertEquals(3, first.getImage());
+        OptionsForSavingCards sendTheArmy = first.getOption1();
+        assertEquals(2, (int) sendTheArmy.getAffections().get(0)); // military
+        assertEquals(-3, (int) sendTheArmy.getIdeologies().get(0)); // communists, -5 kept within -3..3
+        assertEquals(1, sendTheArmy.getHappiness().getLiberalHap());
+        assertEquals("CardCreationTest: the dockers throw stones", sendTheArmy.getPointsTo());
+        CardAttributesForSavingCards followUp = PlayerSteps.pendingCard("CardCreationTest: the dockers throw stones");
+        assertEquals("Retreat", followUp.getOption2().getOptionTxt());
+        assertEquals(1, followUp.getImage());
+
+        // The next card written on this screen is sent alone.
+        write(editor, "CardCreationTest: and now the fishermen?");
+        submit.performClick();
+        PlayerSteps.idle();
+        assertEquals(waiting + 3, PlayerSteps.pendingCount());
+        assertNotNull(PlayerSteps.pendingCard("CardCreationTest: and now the fishermen?"));
+    }
+
+    @Test
+    public void aSubmittedCardWaitsForApprovalEarnsCoinsAndJoinsTheEndlessDeckOfPlayersSigningInLater()
+            throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        writeCard(editor, "CardCreationTest: a tax on yachts?", "Tax them", "Leave them");
+        editor.findViewById(R.id.nextCardImage).performClick();
+        editor.findViewById(R.id.nextCardImage).performClick();
+        int shown = shownImage((ImageView) editor.findViewById(R.id.cardForCardCreation));
+        int waiting = PlayerSteps.pendingCount();
+
+        editor.findViewById(R.id.submitOrGetToNextCard).performClick();
+        PlayerSteps.idle();
+
+        CardAttributesForSavingCards sent = PlayerSteps.pendingCards().child("" + waiting)
+                .getValue(CardAttributesForSavingCards.class);
+        assertEquals("CardCreationTest: a tax on yachts?", sent.getImageTxt());
+        assertEquals("45", FileManipulation.loadText("coins", editor));
+        assertTrue(editor.isFinishing());
+
+        PlayerSteps.anotherPhone();
+        StartActivity other = PlayerSteps.signedInStartScreen();
+        PlayerSteps.campaignWon();
+        PlayerSteps.startEndlessGame(other);
+        CardAttributes inDeck = PlayerSteps.cardWithText(Cards_2.randomizedCards, "CardCreationTest: a tax on yachts?");
+        assertEquals("Tax them", inDeck.getOption1().getOptionTxt());
+        assertEquals(shown, inDeck.getImage());
+    }
+
+    @Test
+    public void aCardIsSentOnlyWithBothOptionsAndEffectsCloseOnlyWithEveryValue() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        int waiting = PlayerSteps.pendingCount();
+        write(editor, "CardCreationTest: an unfinished card");
+        editor.findViewById(R.id.createOption1).performClick();
+        write(editor, "The only option");
+        editor.findViewById(R.id.createCardText).performClick();
+        editor.findViewById(R.id.submitOrGetToNextCard).performClick();
+        PlayerSteps.idle();
+        assertEquals(editor.getString(R.string.finishOptionsFirst), ShadowToast.getTextOfLatestToast());
+        assertEquals(waiting, PlayerSteps.pendingCount());
+        assertFalse(editor.isFinishing());
+
+        editor.findViewById(R.id.createOption1).performClick();
+        editor.findViewById(R.id.selectAffections).performClick();
+        PlayerSteps.idle();
+        ((EditText) editor.findViewById(R.id.economy)).setText("");
+        editor.onBackPressed();
+        PlayerSteps.idle();
+        assertEquals(editor.getString(R.string.finishOffThisCardFirst), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.economy)).setText("1");
+        editor.onBackPressed();
+        PlayerSteps.idle();
+        assertNull(editor.findViewById(R.id.economy));
+    }
+
+    private static CardCreationActivity openCardCreation(StartActivity start) {
+        start.findViewById(R.id.play).performClick();
+        start.findViewById(R.id.createYourOwnCardsButton).performClick();
+        CardCreationActivity editor = Robolectric.buildActivity(CardCreationActivity.class,
+                shadowOf(start).getNextStartedActivity()).setup().get();
+        PlayerSteps.idle();
+        return editor;
+    }
+
+    /** Card creation after the first visit (it saves this file once the explanations are shown). */
+    private static CardCreationActivity openCardEditor(StartActivity start) throws IOException {
+        FileManipulation.saveText("true", "cardCreationTut", TestSupport.context(), false);
+        return openCardCreation(start);
+    }
+
+    /** Taps the text field (its hint text goes away) and types. */
+    private static void write(CardCreationActivity editor, String typed) {
+        EditText field = editor.findViewById(R.id.DescriptionOfTheCardInCreationOfCards);
+        field.performClick();
+        field.setText(typed);
+    }
+
+    private static void writeCard(CardCreationActivity editor, String card, String option1, String option2) {
+        write(editor, card);
+        editor.findViewById(R.id.createOption1).performClick();
+        write(editor, option1);
+        editor.findViewById(R.id.createOption2).performClick();
+        write(editor, option2);
+        editor.findViewById(R.id.createCardText).performClick();
+    }
+
+    /** Opens the effects of the selected option, types the given values and goes back. */
+    private static void setEffects(CardCreationActivity editor, String optionText, Object... fieldsAndValues) {
+        editor.findViewById(R.id.selectAffections).performClick();
+        PlayerSteps.idle();
+        assertEquals(optionText, ((TextView) editor.findViewById(R.id.optionTextForCardCreationInAffections)).getText().toString());
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            EditText field = editor.findViewById((Integer) fieldsAndValues[i]);
+            field.performClick();
+            field.setText((String) fieldsAndValues[i + 1]);
+        }
+        editor.onBackPressed();
+        PlayerSteps.idle();
+    }
+
+    private static String text(CardCreationActivity editor) {
+        return ((TextView) editor.findViewById(R.id.DescriptionOfTheCardInCreationOfCards)).getText().toString();
+    }
+
+    private static int shownImage(ImageView picture) {
+        return shadowOf(picture.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void swipeLeft(View card) {
+        long now = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150f, 300f, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -600f, 300f, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -600f, 300f, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+}
