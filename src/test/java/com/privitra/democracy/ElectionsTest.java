@@ -39,7 +39,7 @@ public class ElectionsTest {
     @Test
     public void objectivesButtonShowsTheVoteEstimateWeightedByEachGroupsPopulation() throws Exception {
         // Liberals (9 people, happiness 15) outweigh the patriots (1 person, happiness 0): 90 %.
-        MainPolicies game = loadSavedEndlessGame("12", "2018", new int[]{0, 0, 1, 9}, new int[]{0, 0, 0, 15});
+        MainPolicies game = loadSavedEndlessGameOfDecember2018(new int[]{0, 0, 1, 9}, new int[]{0, 0, 0, 15});
 
         game.findViewById(R.id.objectivesButton).performClick();
         MainElections estimate = Robolectric.buildActivity(MainElections.class,
@@ -57,6 +57,8 @@ public class ElectionsTest {
 
     @Test
     public void electionMonthCountsTheVotesElectedGoesOnGoverningNotElectedLoses() throws Exception {
+        // Happiness 15 in three of the four equal groups: 75 % of the votes, give or take the
+        // births and deaths of the month.
         MainElections count = countTheVotesAfterDecember2018(new int[]{15, 15, 15, 0});
         assertEquals(count.getString(R.string.youHaveBeenElected), text(count, R.id.public_opinion_counter));
         count.findViewById(R.id.public_opinion_counter).performClick();
@@ -78,10 +80,10 @@ public class ElectionsTest {
      * votes counted.
      */
     private MainElections countTheVotesAfterDecember2018(int[] happiness) throws IOException {
-        MainPolicies game = loadSavedEndlessGame("12", "2018", new int[]{5, 5, 5, 5}, happiness);
+        MainPolicies game = loadSavedEndlessGameOfDecember2018(new int[]{5, 5, 5, 5}, happiness);
         // The month's cards are played: MainActivityCards leaves these when it closes the round.
         MainPolicies.CardsLeft = 0;
-        com.privitra.democracy.MainActivityCards.finishedAllCompletedPolicyCards = true;
+        MainActivityCards.finishedAllCompletedPolicyCards = true;
 
         game.findViewById(R.id.next_month).performClick();
         Intent next = shadowOf(game).getNextStartedActivity();
@@ -94,13 +96,13 @@ public class ElectionsTest {
         return count;
     }
 
-    /** The saves of an endless game, continued with Play and Load Game on the start screen. */
-    private static MainPolicies loadSavedEndlessGame(String month, String year, int[] population, int[] happiness)
+    /** The saves of an endless game in December 2018, continued with Play and Load Game. */
+    private static MainPolicies loadSavedEndlessGameOfDecember2018(int[] population, int[] happiness)
             throws IOException {
         save("NewGame.txt", "false");
         save("UserIsPlayingTheEndlessMode", "true");
-        save("CurrentMonth.txt", month);
-        save("CurrentYear.txt", year);
+        save("CurrentMonth.txt", "12");
+        save("CurrentYear.txt", "2018");
         String[] groups = {"Communist", "Socialist", "Conservative", "Liberal"};
         int people = 0;
         for (int i = 0; i < 4; i++) {
