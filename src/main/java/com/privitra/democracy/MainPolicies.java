@@ -447,10 +447,12 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
 
     @Override
     public void onBackPressed() {
-        // Back closes the innermost open layer first: an open category screen, then the cost
-        // fragment, and only then leaves for StartActivity. The category flags are checked before
-        // fragmentOpened.
-        if(EPoliciesFragmentShown){
+        // Back closes the innermost open layer first: the cost fragment, then an open category
+        // screen, and only then leaves for StartActivity. fragmentOpened is checked before the
+        // category flags.
+        if(fragmentOpened){
+            onPolicyClicked(null);
+        }else if(EPoliciesFragmentShown){
             onEconomicPoliciesClicked(economicPolicies);
         }else if(MPoliciesFragmentShown){
             onMilitaryPoliciesClicked(militaryPolicies);
@@ -458,8 +460,6 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
             onConstructionPoliciesClicked(constructionPolicies);
         }else if(SPoliciesFragmentShown){
             onSocialPoliciesClicked(socialPolicies);
-        }else if(fragmentOpened){
-            onPolicyClicked(null);
         }else{
             WarningSignal.closeWarnings();
             if(Sounds.getBackgroundMusic() != null && Sounds.isBackgroundMusicPlaying()) Sounds.getBackgroundMusic().pause();

@@ -863,6 +863,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         new Sounds(this);
         // A fresh list is needed before loadPointedToCards fills it.
         Cards_2.pointedToCards = new LinkedList<>();
+        Cards_2.numberOfPointedToCardsSeen = 0;
         Cards_2.loadPointedToCards(this);
         backgroundMusic.stop();
         startActivity(new Intent(this.getBaseContext(), MainPolicies.class));

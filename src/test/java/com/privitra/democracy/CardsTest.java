@@ -1,0 +1,210 @@
+package com.privitra.democracy;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import static com.privitra.democracy.GameSupport.load;
+import static com.privitra.democracy.GameSupport.save;
+import static com.privitra.democracy.GameSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class CardsTest {
+
+    private MainActivityCards cards;
+    private View card;
+
+    @Before
+    public void aSavedGame() throws Exception {
+        GameSupport.freshProcess();
+        GameSupport.offline();
+        GameSupport.saveAGame();
+    }
+
+    /** Loads the saved game with these cards pointed to, and taps the tablet's cards zone. */
+    private void openTheCards(int... pointedTo) throws Exception {
+        StringBuilder pointed = new StringBuilder();
+        for (int text : pointedTo) {
+            pointed.append(TestSupport.context().getString(text)).append(".....");
+        }
+        save("CardsPointedTo", pointed.toString());
+        cards = GameSupport.openTheCards(GameSupport.loadTheSavedGame());
+        card = cards.findViewById(R.id.card);
+    }
+
+    private String shown() {
+        return text(cards, R.id.DescriptionOfTheCard);
+    }
+
+    /** Taps a view of the cards screen, by id or (undo, discard) by its label. */
+    private void tap(int id) {
+        cards.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private void tap(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        cards.getWindow().getDecorView().findViewsWithText(found, label,
+                View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION | View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " button");
+    }
+
+    @Test
+    public void aSwipeLeftTakesOptionOneAndASwipeRightOptionTwo() throws Exception {
+        openTheCards(R.string.card6txt, R.string.card2txt, R.string.card37txt);
+        assertEquals(cards.getString(R.string.card6txt), shown());
+
+        // Card 6, option 1: military -1, economy -1, one more person per group,
+        // happiness 0, +2, -2, +1.
+        GameSupport.swipeLeft(card);
+        assertEquals("19", load("MilitaryBarStatus.txt"));
+        assertEquals("11", load("EconomicBarStatus.txt"));
+        assertEquals("9", load("CommunistPop.txt"));
+        assertEquals("36", load("PopulationBarStatus.txt"));
+        assertEquals("10", load("SocialistHap.txt"));
+        assertEquals("6", load("ConservativeHap.txt"));
+        assertEquals(cards.getString(R.string.card2txt), shown());
+
+        // Card 2, option 2: military +1, economy -1, one patriot less, happiness +1, +1, +3, +1,
+        // and it points to card 17.
+        GameSupport.swipeRight(card);
+        assertEquals("20", load("MilitaryBarStatus.txt"));
+        assertEquals("10", load("EconomicBarStatus.txt"));
+        assertEquals("8", load("ConservativePop.txt"));
+        assertEquals("9", load("ConservativeHap.txt"));
+        assertEquals(cards.getString(R.string.card17txt) + ".....", load("CardsPointedTo"));
+    }
+
+    @Test
+    public void undoCostsFiveCoinsAndDiscardTenAndNeitherWorksWithoutTheCoins() throws Exception {
+        save("hasClickedUndo", "true");
+        save("hasClickedDiscard", "true");
+        save("coins", "17");
+        openTheCards();
+        String first = shown();
+        String military = load("MilitaryBarStatus.txt");
+        String economy = load("EconomicBarStatus.txt");
+
+        GameSupport.swipeLeft(card);
+        tap("Undo");
+        assertEquals("12", load("coins"));
+        assertEquals(first, shown());
+        assertEquals(military, load("MilitaryBarStatus.txt"));
+        assertEquals(economy, load("EconomicBarStatus.txt"));
+
+        tap("Discard");
+        assertEquals("2", load("coins"));
+        String next = shown();
+        assertNotEquals(first, next);
+
+        tap("Discard");
+        assertEquals("You don't have enough coins!", ShadowToast.getTextOfLatestToast());
+        assertEquals(next, shown());
+
+        GameSupport.swipeLeft(card);
+        ShadowToast.reset();
+        tap("Undo");
+        assertEquals("You don't have enough coins!", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", load("coins"));
+    }
+
+    @Test
+    public void eachStatIconShowsItsExplanationCardOnlyOnce() throws Exception {
+        openTheCards(R.string.card6txt);
+        int[] icons = {R.id.economics, R.id.military, R.id.population, R.id.happiness};
+        int[] explanations = {R.string.economyExplained, R.string.militaryExplained,
+                R.string.populationExplained, R.string.happinessExplained};
+        for (int i = 0; i < icons.length; i++) {
+            tap(icons[i]);
+            assertEquals(cards.getString(explanations[i]), shown());
+        }
+
+        GameSupport.swipeLeft(card);
+        String next = shown();
+        for (int icon : icons) {
+            tap(icon);
+            assertEquals(next, shown());
+        }
+    }
+
+    @Test
+    public void theIdeologyPanelShowsEachGroupsPopulationAndHappinessAndClosesAgain() throws Exception {
+        int[] population = {3, 5, 7, 9};
+        int[] happiness = {10, 12, 6, 4};
+        String[] groups = {"Communist", "Socialist", "Conservative", "Liberal"};
+        for (int g = 0; g < groups.length; g++) {
+            save(groups[g] + "Pop.txt", "" + population[g]);
+            save(groups[g] + "Hap.txt", "" + happiness[g]);
+        }
+        openTheCards(R.string.card6txt);
+
+        tap(R.id.showSadIdeology);
+        int[] popBars = {R.id.CommunistPop, R.id.SocialistPop, R.id.ConservativePop, R.id.LiberalPop};
+        int[] hapBars = {R.id.CommunistHap, R.id.SocialistHap, R.id.ConservativeHap, R.id.LiberalHap};
+        // Bar images step from oquince (0) to auno (14).
+        int[] images = {R.drawable.oquince, R.drawable.ncatorce, R.drawable.mtrece, R.drawable.ldoce,
+                R.drawable.konce, R.drawable.jdiez, R.drawable.inueve, R.drawable.hocho,
+                R.drawable.gsiete, R.drawable.fseis, R.drawable.ecinco, R.drawable.dcuatro,
+                R.drawable.ctres, R.drawable.bdos, R.drawable.auno};
+        for (int g = 0; g < groups.length; g++) {
+            assertEquals(groups[g], images[population[g]], GameSupport.image(cards, popBars[g]));
+            assertEquals(groups[g], images[happiness[g]], GameSupport.image(cards, hapBars[g]));
+        }
+
+        tap(R.id.showSadIdeology);
+        assertNull(cards.findViewById(R.id.CommunistPop));
+    }
+
+    @Test
+    public void draggingTintsTheHappinessPreviewByTheSumOfAllFourGroups() throws Exception {
+        openTheCards(R.string.card6txt);
+        ImageView preview = cards.findViewById(R.id.happinessAffectionShadow);
+        int width = cards.getResources().getDisplayMetrics().widthPixels;
+
+        // Option 1 changes happiness by 0, +2, -2, +1: a gain.
+        GameSupport.drag(card, width / 4f);
+        assertEquals(0.4f, preview.getAlpha(), 0.001f);
+        assertEquals(cards.getColor(R.color.buildButtonColor), ((ColorDrawable) preview.getDrawable()).getColor());
+
+        // Option 2 changes it by 0, -2, +1, -1: a loss.
+        GameSupport.drag(card, width * 3 / 4f);
+        assertEquals(cards.getColor(R.color.cancelButtonColor), ((ColorDrawable) preview.getDrawable()).getColor());
+    }
+
+    @Test
+    public void aStoryLineEnabledAgainLeavesTheOtherShownLinesExcluded() throws Exception {
+        Context c = TestSupport.context();
+        String story38 = c.getString(R.string.card38txt);
+        String story43 = c.getString(R.string.card43txt);
+        String story11 = c.getString(R.string.card11txt);
+        save("alreadyShownInitialStoryLines", story43 + "....." + story38 + "....." + story11 + ".....");
+        openTheCards(R.string.card38txt);
+
+        // Card 38's second option enables card 38 again; the next story line drawn is added after.
+        GameSupport.swipeRight(card);
+        String excluded = load("alreadyShownInitialStoryLines");
+        assertTrue(excluded, excluded.startsWith(story43 + "....." + story11 + "....."));
+    }
+}
