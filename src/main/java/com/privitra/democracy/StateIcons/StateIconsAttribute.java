@@ -418,7 +418,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
@@ -438,7 +438,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
@@ -458,7 +458,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
@@ -478,7 +478,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
@@ -498,7 +498,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
@@ -518,7 +518,7 @@ public class StateIconsAttribute {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    stateIcon.animate().y(YPos);
+                    stateIcon.animate().setListener(null).y(YPos);
                 }
 
                 @Override
