@@ -1,0 +1,137 @@
+package com.privitra.democracy;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.privitra.democracy.WinLoseMechanics.Lose;
+import com.privitra.democracy.WinLoseMechanics.Win;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import static com.privitra.democracy.PlayerSteps.idle;
+import static com.privitra.democracy.PlayerSteps.load;
+import static com.privitra.democracy.PlayerSteps.monthScreen;
+import static com.privitra.democracy.PlayerSteps.next;
+import static com.privitra.democracy.PlayerSteps.save;
+import static com.privitra.democracy.PlayerSteps.string;
+import static com.privitra.democracy.PlayerSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoseWinTest {
+
+    @Before
+    public void returningPlayer() throws IOException {
+        PlayerSteps.returningPlayer();
+    }
+
+    private static MainPolicies pressNextMonth(MainPolicies game) {
+        game.findViewById(R.id.next_month).performClick();
+        return game;
+    }
+
+    @Test
+    public void aBarAtZeroEndsTheGameWithItsReasonAndTappingStartsAgain() throws IOException {
+        MainPolicies game = pressNextMonth(monthScreen("CurrentMonth.txt", 3, "MilitaryBarStatus.txt", 0));
+        assertEquals(string(R.string.aboutToLose), text(game, R.id.descriptionOfTheCardForTutorialPart2));
+        assertEquals("3", load("CurrentMonth.txt"));
+
+        PlayerSteps.swipe(game, R.id.cardTutorialPart, false);
+        game = Robolectric.buildActivity(MainPolicies.class, next(game, MainPolicies.class)).setup().get();
+        Lose lose = Robolectric.buildActivity(Lose.class, next(game, Lose.class)).setup().get();
+        assertEquals(string(R.string.MilitaryLose), text(lose, R.id.LoseMessage));
+
+        lose.findViewById(R.id.LoseMessage).performClick();
+        next(lose, StartActivity.class);
+        assertEquals("true", load("NewGame.txt"));
+        assertFalse(TestSupport.context().getFileStreamPath("CurrentMonth.txt").exists());
+    }
+
+    @Test
+    public void theRescueVideoSavesAPlayerAboutToLoseWhoThenKeepsPlaying() throws IOException {
+        MainPolicies game = pressNextMonth(monthScreen("CurrentMonth.txt", 3, "CommunistHap.txt", 2, "communistMadCounter", 14));
+        assertEquals(string(R.string.aboutToLose), text(game, R.id.descriptionOfTheCardForTutorialPart2));
+
+        PlayerSteps.swipe(game, R.id.cardTutorialPart, true);
+        game = Robolectric.buildActivity(MainPolicies.class, next(game, MainPolicies.class)).setup().get();
+        assertEquals("You have been saved :D", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals("0", load("communistMadCounter"));
+
+        pressNextMonth(PlayerSteps.finishTheMonth(game));
+        assertEquals("4", load("CurrentMonth.txt"));
+    }
+
+    @Test
+    public void objectivesPastTheLastStepOpenWinAndTappingUnlocksEndlessMode() throws IOException {
+        MainPolicies game = pressNextMonth(monthScreen("ObjectiveProgress", 9));
+        Win win = Robolectric.buildActivity(Win.class, next(game, Win.class)).setup().get();
+
+        ViewGroup screen = (ViewGroup) ((ViewGroup) win.findViewById(android.R.id.content)).getChildAt(0);
+        screen.getChildAt(0).performClick();
+        assertEquals("You have unlocked the endless mode :D", ShadowToast.getTextOfLatestToast());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class, next(win, StartActivity.class)).setup().get();
+        start.findViewById(R.id.play).performClick();
+        start.findViewById(R.id.NewGame).performClick();
+        idle();
+        assertEquals(1f, start.findViewById(R.id.endlessAndCompetitive_button).getAlpha(), 0f);
+        assertEquals("true", load("NewGame.txt"));
+    }
+
+    /** The lose check of one month on a saved game where everything is fine but the given file. */
+    private static String loseCheckWith(String file, int value) throws IOException {
+        PlayerSteps.steadyGame();
+        Lose.saveMadCounters(TestSupport.context(), 0, 0, 0, 0);
+        save(file, value);
+        return Lose.checkAndUpdateIfThePlayerHasLostAndGetWhy(TestSupport.context());
+    }
+
+    @Test
+    public void eachLoseConditionGivesItsOwnReason() throws IOException {
+        assertNull(loseCheckWith("EconomicBarStatus.txt", 1));
+        assertEquals(string(R.string.EconomicLose), loseCheckWith("EconomicBarStatus.txt", 0));
+        assertEquals(string(R.string.MilitaryLose), loseCheckWith("MilitaryBarStatus.txt", -2));
+        assertEquals(string(R.string.PopulationLose), loseCheckWith("PopulationBarStatus.txt", 0));
+        int[] reasons = {R.string.CommunistMurder, R.string.SocialistMurder, R.string.PatriotsMurder, R.string.LiberalsMurder};
+        String[] counters = {"communistMadCounter", "socialistMadCounter", "patriotsMadCounter", "liberalsMadCounter"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(string(reasons[i]), loseCheckWith(counters[i], 15));
+        }
+    }
+
+    @Test
+    public void onlyUnhappyGroupsWithPeopleCountTowardsFifteenChecks() throws IOException {
+        Context context = TestSupport.context();
+        PlayerSteps.steadyGame();
+        Lose.saveMadCounters(context, 13, 13, 13, 13);
+        save("CommunistHap.txt", 3);
+        save("SocialistHap.txt", 4);
+        save("ConservativeHap.txt", 0);
+        save("ConservativePop.txt", 0);
+
+        assertNull(Lose.checkAndUpdateIfThePlayerHasLostAndGetWhy(context));
+        assertEquals("14", load("communistMadCounter"));
+        assertEquals("13", load("socialistMadCounter"));
+        assertEquals("13", load("patriotsMadCounter"));
+        assertEquals(string(R.string.CommunistMurder), Lose.checkAndUpdateIfThePlayerHasLostAndGetWhy(context));
+    }
+
+    @Test
+    public void winNeedsObjectiveProgressAboveEight() throws IOException {
+        save("ObjectiveProgress", 8);
+        assertFalse(Win.checkIfThePlayerHasWin(TestSupport.context()));
+        save("ObjectiveProgress", 9);
+        assertTrue(Win.checkIfThePlayerHasWin(TestSupport.context()));
+    }
+}
