@@ -1,6 +1,5 @@
 package com.privitra.democracy;
 
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.privitra.democracy.Cards.LoadCards.LoadCards;
@@ -11,16 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
-import static com.privitra.democracy.GameSupport.load;
-import static com.privitra.democracy.GameSupport.next;
-import static com.privitra.democracy.GameSupport.number;
-import static com.privitra.democracy.GameSupport.text;
+import static com.privitra.democracy.TestSupport.exists;
+import static com.privitra.democracy.TestSupport.image;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.number;
+import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.swipeRight;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignTest {
@@ -28,16 +28,14 @@ public class CampaignTest {
     @Before
     public void freshProcess() {
         GameSupport.freshProcess();
-        GameSupport.offline();
+        TestSupport.offline();
     }
 
     @Test
     public void newCampaignOnAFirstInstallGoesThroughThePreTutorialMessageToTheTutorialCards() throws Exception {
         StartActivity start = TestSupport.startScreen(false).get();
         start.findViewById(R.id.accept).performClick();
-        start.findViewById(R.id.play).performClick();
-        start.findViewById(R.id.NewGame).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerSteps.openModeSelection(start);
         start.findViewById(R.id.campaing_button).performClick();
 
         // A saved game now exists, with the economy and military bars seeded from 4 to 12.
@@ -45,28 +43,28 @@ public class CampaignTest {
         assertTrue(number("EconomicBarStatus.txt") >= 4 && number("EconomicBarStatus.txt") <= 12);
         assertTrue(number("MilitaryBarStatus.txt") >= 4 && number("MilitaryBarStatus.txt") <= 12);
 
-        MainPolicies policies = next(start, MainPolicies.class);
-        Lose message = next(policies, Lose.class);
+        MainPolicies policies = nextStartedActivity(start, MainPolicies.class);
+        Lose message = nextStartedActivity(policies, Lose.class);
         TextView messageText = message.findViewById(R.id.LoseMessage);
         assertEquals(message.getString(R.string.messageBeforeTutorial), messageText.getText().toString());
 
         messageText.performClick();
-        MainActivityCards cards = next(message, MainActivityCards.class);
+        MainActivityCards cards = nextStartedActivity(message, MainActivityCards.class);
         assertEquals(cards.getString(R.string.introToGame), text(cards, R.id.DescriptionOfTheCard));
     }
 
     @Test
     public void loadGameContinuesTheSavedMonthBarsAndPendingPolicies() throws Exception {
         GameSupport.saveAGame();
-        GameSupport.save("SocialistHap.txt", "5");
+        save("SocialistHap.txt", "5");
         MainPolicies policies = GameSupport.loadTheSavedGame();
 
         assertEquals("7", text(policies, R.id.current_month));
         assertEquals("2021", text(policies, R.id.currrent_year));
-        assertEquals(R.drawable.moneyicontwo, GameSupport.image(policies, R.id.economy));
-        assertEquals(R.drawable.militaryiconthree, GameSupport.image(policies, R.id.military));
-        assertEquals(R.drawable.populationiconthree, GameSupport.image(policies, R.id.build));
-        assertEquals(R.drawable.sad, GameSupport.image(policies, R.id.social));
+        assertEquals(R.drawable.moneyicontwo, image(policies, R.id.economy));
+        assertEquals(R.drawable.militaryiconthree, image(policies, R.id.military));
+        assertEquals(R.drawable.populationiconthree, image(policies, R.id.build));
+        assertEquals(R.drawable.sad, image(policies, R.id.social));
         assertEquals(policies.getString(R.string.socialist),
                 text(policies, R.id.showSadIdeologyPolicies));
 
@@ -80,19 +78,19 @@ public class CampaignTest {
     @Test
     public void loadingAgainBringsBackTheCardsTheSessionsChoicesPointTo() throws Exception {
         GameSupport.saveAGame();
-        GameSupport.save("CardsPointedTo", TestSupport.context().getString(R.string.card2txt) + "....."
+        save("CardsPointedTo", TestSupport.context().getString(R.string.card2txt) + "....."
                 + TestSupport.context().getString(R.string.card37txt) + ".....");
         MainActivityCards cards = GameSupport.openTheCards(GameSupport.loadTheSavedGame());
         // Card 2's second option points to card 17; card 37 comes next.
-        GameSupport.swipeRight(cards.findViewById(R.id.card));
+        swipeRight(cards.findViewById(R.id.card));
 
         cards.onBackPressed();
-        MainPolicies policies = next(cards, MainPolicies.class);
+        MainPolicies policies = nextStartedActivity(cards, MainPolicies.class);
         policies.onBackPressed();
-        StartActivity start = next(policies, StartActivity.class);
+        StartActivity start = nextStartedActivity(policies, StartActivity.class);
         start.findViewById(R.id.play).performClick();
         start.findViewById(R.id.LoadGame).performClick();
-        cards = GameSupport.openTheCards(next(start, MainPolicies.class));
+        cards = GameSupport.openTheCards(nextStartedActivity(start, MainPolicies.class));
         assertEquals(cards.getString(R.string.card17txt), text(cards, R.id.DescriptionOfTheCard));
     }
 
@@ -102,18 +100,16 @@ public class CampaignTest {
         // An endless game counts the community cards in with the deck.
         MainActivityCards.numberOfCards = 1000;
         StartActivity start = TestSupport.startScreen(true).get();
-        start.findViewById(R.id.play).performClick();
-        start.findViewById(R.id.NewGame).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PlayerSteps.openModeSelection(start);
         start.findViewById(R.id.campaing_button).performClick();
 
         assertEquals("0", load("ObjectiveProgress"));
-        assertFalse(new File(TestSupport.context().getFilesDir(), "selectedPolicies").exists());
+        assertFalse(exists("selectedPolicies"));
         assertEquals(LoadCards.getCards().size(), MainActivityCards.numberOfCards);
         // Past the first install the campaign opens in month 1 straight on the month's cards.
-        MainPolicies policies = next(start, MainPolicies.class);
+        MainPolicies policies = nextStartedActivity(start, MainPolicies.class);
         assertEquals("1", text(policies, R.id.current_month));
-        MainActivityCards cards = next(policies, MainActivityCards.class);
+        MainActivityCards cards = nextStartedActivity(policies, MainActivityCards.class);
         assertEquals(cards.getString(R.string.card61txt), text(cards, R.id.DescriptionOfTheCard));
     }
 }

@@ -1,11 +1,7 @@
 package com.privitra.democracy;
 
-import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.privitra.democracy.Card_Creation.CardCreationActivity;
@@ -17,13 +13,10 @@ import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,15 +45,13 @@ public class CardCreationTest {
 
         assertEquals(0f, editor.findViewById(R.id.createOption1).getAlpha(), 0f);
         assertEquals(editor.getString(R.string.cardCreationTut1), text(editor));
-        swipeLeft(card);
+        TestSupport.swipeLeft(card);
         assertEquals(editor.getString(R.string.cardCreationTut2), text(editor));
-        swipeLeft(card);
+        TestSupport.swipeLeft(card);
         assertEquals(editor.getString(R.string.cardCreationTut3), text(editor));
-        swipeLeft(card);
+        TestSupport.swipeLeft(card);
 
-        Intent again = shadowOf(editor).getNextStartedActivity();
-        assertEquals(CardCreationActivity.class.getName(), again.getComponent().getClassName());
-        CardCreationActivity secondVisit = Robolectric.buildActivity(CardCreationActivity.class, again).setup().get();
+        CardCreationActivity secondVisit = TestSupport.nextStartedActivity(editor, CardCreationActivity.class);
         assertEquals(editor.getString(R.string.writeDescriptionOfCard), text(secondVisit));
         assertEquals(1f, secondVisit.findViewById(R.id.createOption1).getAlpha(), 0f);
     }
@@ -78,14 +69,13 @@ public class CardCreationTest {
         editor.findViewById(R.id.createCardText).performClick();
         assertEquals("CardCreationTest: strike at the port?", text(editor));
 
-        ImageView picture = editor.findViewById(R.id.cardForCardCreation);
         editor.findViewById(R.id.nextCardImage).performClick();
-        assertEquals(R.drawable.cartaalerta, shownImage(picture));
+        assertEquals(R.drawable.cartaalerta, TestSupport.image(editor, R.id.cardForCardCreation));
         editor.findViewById(R.id.nextCardImage).performClick();
-        assertEquals(R.drawable.cartacompanygrowing, shownImage(picture));
+        assertEquals(R.drawable.cartacompanygrowing, TestSupport.image(editor, R.id.cardForCardCreation));
         editor.findViewById(R.id.previousCardImage).performClick();
         editor.findViewById(R.id.nextCardImage).performClick();
-        assertEquals(R.drawable.cartacompanygrowing, shownImage(picture));
+        assertEquals(R.drawable.cartacompanygrowing, TestSupport.image(editor, R.id.cardForCardCreation));
 
         // Option 1 leads to a follow-up card, written on a blank page, and back.
         editor.findViewById(R.id.createOption1).performClick();
@@ -109,9 +99,9 @@ public class CardCreationTest {
 
         int waiting = PlayerSteps.pendingCount();
         submit.performClick();
-        PlayerSteps.idle();
+        TestSupport.idle();
         assertEquals(waiting + 2, PlayerSteps.pendingCount());
-        assertEquals("60", FileManipulation.loadText("coins", editor));
+        assertEquals("60", TestSupport.load("coins"));
         CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: strike at the port?");
         assertEquals(3, first.getImage());
         OptionsForSavingCards sendTheArmy = first.getOption1();
@@ -126,7 +116,7 @@ public class CardCreationTest {
         // The next card written on this screen is sent alone.
         write(editor, "CardCreationTest: and now the fishermen?");
         submit.performClick();
-        PlayerSteps.idle();
+        TestSupport.idle();
         assertEquals(waiting + 3, PlayerSteps.pendingCount());
         assertNotNull(PlayerSteps.pendingCard("CardCreationTest: and now the fishermen?"));
     }
@@ -138,16 +128,16 @@ public class CardCreationTest {
         writeCard(editor, "CardCreationTest: a tax on yachts?", "Tax them", "Leave them");
         editor.findViewById(R.id.nextCardImage).performClick();
         editor.findViewById(R.id.nextCardImage).performClick();
-        int shown = shownImage((ImageView) editor.findViewById(R.id.cardForCardCreation));
+        int shown = TestSupport.image(editor, R.id.cardForCardCreation);
         int waiting = PlayerSteps.pendingCount();
 
         editor.findViewById(R.id.submitOrGetToNextCard).performClick();
-        PlayerSteps.idle();
+        TestSupport.idle();
 
         CardAttributesForSavingCards sent = PlayerSteps.pendingCards().child("" + waiting)
                 .getValue(CardAttributesForSavingCards.class);
         assertEquals("CardCreationTest: a tax on yachts?", sent.getImageTxt());
-        assertEquals("45", FileManipulation.loadText("coins", editor));
+        assertEquals("45", TestSupport.load("coins"));
         assertTrue(editor.isFinishing());
 
         PlayerSteps.anotherPhone();
@@ -168,36 +158,36 @@ public class CardCreationTest {
         write(editor, "The only option");
         editor.findViewById(R.id.createCardText).performClick();
         editor.findViewById(R.id.submitOrGetToNextCard).performClick();
-        PlayerSteps.idle();
+        TestSupport.idle();
         assertEquals(editor.getString(R.string.finishOptionsFirst), ShadowToast.getTextOfLatestToast());
         assertEquals(waiting, PlayerSteps.pendingCount());
         assertFalse(editor.isFinishing());
 
         editor.findViewById(R.id.createOption1).performClick();
         editor.findViewById(R.id.selectAffections).performClick();
-        PlayerSteps.idle();
+        TestSupport.idle();
         ((EditText) editor.findViewById(R.id.economy)).setText("");
         editor.onBackPressed();
-        PlayerSteps.idle();
+        TestSupport.idle();
         assertEquals(editor.getString(R.string.finishOffThisCardFirst), ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.economy)).setText("1");
         editor.onBackPressed();
-        PlayerSteps.idle();
+        TestSupport.idle();
         assertNull(editor.findViewById(R.id.economy));
     }
 
     private static CardCreationActivity openCardCreation(StartActivity start) {
         start.findViewById(R.id.play).performClick();
         start.findViewById(R.id.createYourOwnCardsButton).performClick();
-        CardCreationActivity editor = Robolectric.buildActivity(CardCreationActivity.class,
-                shadowOf(start).getNextStartedActivity()).setup().get();
-        PlayerSteps.idle();
+        CardCreationActivity editor = TestSupport.launch(CardCreationActivity.class,
+                shadowOf(start).getNextStartedActivity());
+        TestSupport.idle();
         return editor;
     }
 
     /** Card creation after the first visit (it saves this file once the explanations are shown). */
     private static CardCreationActivity openCardEditor(StartActivity start) throws IOException {
-        FileManipulation.saveText("true", "cardCreationTut", TestSupport.context(), false);
+        TestSupport.save("cardCreationTut", "true");
         return openCardCreation(start);
     }
 
@@ -220,30 +210,18 @@ public class CardCreationTest {
     /** Opens the effects of the selected option, types the given values and goes back. */
     private static void setEffects(CardCreationActivity editor, String optionText, Object... fieldsAndValues) {
         editor.findViewById(R.id.selectAffections).performClick();
-        PlayerSteps.idle();
-        assertEquals(optionText, ((TextView) editor.findViewById(R.id.optionTextForCardCreationInAffections)).getText().toString());
+        TestSupport.idle();
+        assertEquals(optionText, TestSupport.text(editor, R.id.optionTextForCardCreationInAffections));
         for (int i = 0; i < fieldsAndValues.length; i += 2) {
             EditText field = editor.findViewById((Integer) fieldsAndValues[i]);
             field.performClick();
             field.setText((String) fieldsAndValues[i + 1]);
         }
         editor.onBackPressed();
-        PlayerSteps.idle();
+        TestSupport.idle();
     }
 
     private static String text(CardCreationActivity editor) {
-        return ((TextView) editor.findViewById(R.id.DescriptionOfTheCardInCreationOfCards)).getText().toString();
-    }
-
-    private static int shownImage(ImageView picture) {
-        return shadowOf(picture.getDrawable()).getCreatedFromResId();
-    }
-
-    private static void swipeLeft(View card) {
-        long now = SystemClock.uptimeMillis();
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150f, 300f, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, -600f, 300f, 0));
-        card.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, -600f, 300f, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return TestSupport.text(editor, R.id.DescriptionOfTheCardInCreationOfCards);
     }
 }

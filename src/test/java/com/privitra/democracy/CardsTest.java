@@ -9,15 +9,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
-import static com.privitra.democracy.GameSupport.load;
-import static com.privitra.democracy.GameSupport.save;
-import static com.privitra.democracy.GameSupport.text;
+import static com.privitra.democracy.TestSupport.drag;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.image;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.swipeLeft;
+import static com.privitra.democracy.TestSupport.swipeRight;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -32,7 +35,7 @@ public class CardsTest {
     @Before
     public void aSavedGame() throws Exception {
         GameSupport.freshProcess();
-        GameSupport.offline();
+        TestSupport.offline();
         GameSupport.saveAGame();
     }
 
@@ -54,7 +57,7 @@ public class CardsTest {
     /** Taps a view of the cards screen, by id or (undo, discard) by its label. */
     private void tap(int id) {
         cards.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
     }
 
     private void tap(String label) {
@@ -64,7 +67,7 @@ public class CardsTest {
         for (View view : found) {
             if (view.hasOnClickListeners()) {
                 view.performClick();
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                idle();
                 return;
             }
         }
@@ -78,7 +81,7 @@ public class CardsTest {
 
         // Card 6, option 1: military -1, economy -1, one more person per group,
         // happiness 0, +2, -2, +1.
-        GameSupport.swipeLeft(card);
+        swipeLeft(card);
         assertEquals("19", load("MilitaryBarStatus.txt"));
         assertEquals("11", load("EconomicBarStatus.txt"));
         assertEquals("9", load("CommunistPop.txt"));
@@ -89,7 +92,7 @@ public class CardsTest {
 
         // Card 2, option 2: military +1, economy -1, one patriot less, happiness +1, +1, +3, +1,
         // and it points to card 17.
-        GameSupport.swipeRight(card);
+        swipeRight(card);
         assertEquals("20", load("MilitaryBarStatus.txt"));
         assertEquals("10", load("EconomicBarStatus.txt"));
         assertEquals("8", load("ConservativePop.txt"));
@@ -107,7 +110,7 @@ public class CardsTest {
         String military = load("MilitaryBarStatus.txt");
         String economy = load("EconomicBarStatus.txt");
 
-        GameSupport.swipeLeft(card);
+        swipeLeft(card);
         tap("Undo");
         assertEquals("12", load("coins"));
         assertEquals(first, shown());
@@ -123,7 +126,7 @@ public class CardsTest {
         assertEquals("You don't have enough coins!", ShadowToast.getTextOfLatestToast());
         assertEquals(next, shown());
 
-        GameSupport.swipeLeft(card);
+        swipeLeft(card);
         ShadowToast.reset();
         tap("Undo");
         assertEquals("You don't have enough coins!", ShadowToast.getTextOfLatestToast());
@@ -141,7 +144,7 @@ public class CardsTest {
             assertEquals(cards.getString(explanations[i]), shown());
         }
 
-        GameSupport.swipeLeft(card);
+        swipeLeft(card);
         String next = shown();
         for (int icon : icons) {
             tap(icon);
@@ -169,8 +172,8 @@ public class CardsTest {
                 R.drawable.gsiete, R.drawable.fseis, R.drawable.ecinco, R.drawable.dcuatro,
                 R.drawable.ctres, R.drawable.bdos, R.drawable.auno};
         for (int g = 0; g < groups.length; g++) {
-            assertEquals(groups[g], images[population[g]], GameSupport.image(cards, popBars[g]));
-            assertEquals(groups[g], images[happiness[g]], GameSupport.image(cards, hapBars[g]));
+            assertEquals(groups[g], images[population[g]], image(cards, popBars[g]));
+            assertEquals(groups[g], images[happiness[g]], image(cards, hapBars[g]));
         }
 
         tap(R.id.showSadIdeology);
@@ -184,12 +187,12 @@ public class CardsTest {
         int width = cards.getResources().getDisplayMetrics().widthPixels;
 
         // Option 1 changes happiness by 0, +2, -2, +1: a gain.
-        GameSupport.drag(card, width / 4f);
+        drag(card, width / 4f);
         assertEquals(0.4f, preview.getAlpha(), 0.001f);
         assertEquals(cards.getColor(R.color.buildButtonColor), ((ColorDrawable) preview.getDrawable()).getColor());
 
         // Option 2 changes it by 0, -2, +1, -1: a loss.
-        GameSupport.drag(card, width * 3 / 4f);
+        drag(card, width * 3 / 4f);
         assertEquals(cards.getColor(R.color.cancelButtonColor), ((ColorDrawable) preview.getDrawable()).getColor());
     }
 
@@ -203,7 +206,7 @@ public class CardsTest {
         openTheCards(R.string.card38txt);
 
         // Card 38's second option enables card 38 again; the next story line drawn is added after.
-        GameSupport.swipeRight(card);
+        swipeRight(card);
         String excluded = load("alreadyShownInitialStoryLines");
         assertTrue(excluded, excluded.startsWith(story43 + "....." + story11 + "....."));
     }

@@ -1,15 +1,11 @@
 package com.privitra.democracy;
 
-import android.content.Intent;
-import android.widget.TextView;
-
 import com.privitra.democracy.Elections.MainElections;
 import com.privitra.democracy.WinLoseMechanics.Lose;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -17,6 +13,11 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.launch;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,7 @@ public class ElectionsTest {
     public void setUp() {
         TestSupport.playableMedia();
         StartActivity.setAppJustOpen(false);
-        PlayerSteps.offline();
+        TestSupport.offline();
     }
 
     @Test
@@ -42,9 +43,8 @@ public class ElectionsTest {
         MainPolicies game = loadSavedEndlessGameOfDecember2018(new int[]{0, 0, 1, 9}, new int[]{0, 0, 0, 15});
 
         game.findViewById(R.id.objectivesButton).performClick();
-        MainElections estimate = Robolectric.buildActivity(MainElections.class,
-                shadowOf(game).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        MainElections estimate = launch(MainElections.class, shadowOf(game).getNextStartedActivity());
+        idle();
 
         assertEquals(estimate.getString(R.string.estimateResultsTitle), text(estimate, R.id.elections_title));
         assertEquals("0 " + estimate.getString(R.string.years) + " " + estimate.getString(R.string.and) + " 11 "
@@ -68,9 +68,7 @@ public class ElectionsTest {
         count = countTheVotesAfterDecember2018(new int[]{0, 0, 0, 15});
         assertEquals(count.getString(R.string.youHaveNotBeenElected), text(count, R.id.public_opinion_counter));
         count.findViewById(R.id.public_opinion_counter).performClick();
-        Intent lose = shadowOf(count).getNextStartedActivity();
-        assertEquals(Lose.class.getName(), lose.getComponent().getClassName());
-        Lose end = Robolectric.buildActivity(Lose.class, lose).setup().get();
+        Lose end = nextStartedActivity(count, Lose.class);
         assertEquals(count.getString(R.string.youHaveNotBeenElected), text(end, R.id.LoseMessage));
     }
 
@@ -86,9 +84,7 @@ public class ElectionsTest {
         MainActivityCards.finishedAllCompletedPolicyCards = true;
 
         game.findViewById(R.id.next_month).performClick();
-        Intent next = shadowOf(game).getNextStartedActivity();
-        assertEquals(MainElections.class.getName(), next.getComponent().getClassName());
-        MainElections count = Robolectric.buildActivity(MainElections.class, next).setup().get();
+        MainElections count = nextStartedActivity(game, MainElections.class);
         assertEquals(count.getString(R.string.electionsTitle), text(count, R.id.elections_title));
 
         count.findViewById(R.id.showElectionResults).performClick();
@@ -121,18 +117,6 @@ public class ElectionsTest {
         save("ObjectiveProgress", "0");
         save("firstTimeNextMonth", "true");
         save("commentOnGooglePlayDone", "True");
-
-        StartActivity start = TestSupport.startScreen(true).get();
-        start.findViewById(R.id.play).performClick();
-        start.findViewById(R.id.LoadGame).performClick();
-        return Robolectric.buildActivity(MainPolicies.class, shadowOf(start).getNextStartedActivity()).setup().get();
-    }
-
-    private static void save(String file, String text) throws IOException {
-        FileManipulation.saveText(text, file, TestSupport.context(), false);
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return GameSupport.loadTheSavedGame();
     }
 }

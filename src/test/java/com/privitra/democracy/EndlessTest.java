@@ -36,7 +36,7 @@ public class EndlessTest {
         Intent game = PlayerSteps.startEndlessGame(start);
 
         assertEquals(MainPolicies.class.getName(), game.getComponent().getClassName());
-        assertEquals("true", FileManipulation.loadText("UserIsPlayingTheEndlessMode", start));
+        assertEquals("true", TestSupport.load("UserIsPlayingTheEndlessMode"));
         assertNotNull(PlayerSteps.cardWithText(Cards_2.randomizedCards, "EndlessTest: a card from here"));
         assertNull(PlayerSteps.cardWithText(Cards_2.randomizedCards, "EndlessTest: a card from abroad"));
     }

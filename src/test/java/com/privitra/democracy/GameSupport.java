@@ -1,27 +1,14 @@
 package com.privitra.democracy;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.save;
 
-/** Saved games and player gestures shared by the game tests (campaign, policies, cards). */
+/** Saved games shared by the game tests (campaign, policies, cards). */
 final class GameSupport {
 
     private GameSupport() {
@@ -41,24 +28,6 @@ final class GameSupport {
         MainActivityCards.finishedAllCompletedPolicyCards = true;
     }
 
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager)
-                TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    static void save(String file, String text) throws IOException {
-        FileManipulation.saveText(text, file, TestSupport.context(), false);
-    }
-
-    static String load(String file) throws IOException {
-        return FileManipulation.loadText(file, TestSupport.context());
-    }
-
-    static int number(String file) throws IOException {
-        return Integer.parseInt(load(file));
-    }
-
     /**
      * A campaign saved in month 7 of 2021, past the tutorial: economy 12, military 20, four
      * groups of 8 people (bar 32) at happiness 8, ads on and an objective running (so no
@@ -66,9 +35,7 @@ final class GameSupport {
      */
     static void saveAGame() throws IOException {
         Context c = TestSupport.context();
-        save("eula", "true");
-        save("newInstall", "t");
-        save("commentOnGooglePlayDone", "True");
+        StartScreenDriver.laterStart();
         save("NewGame.txt", "false");
         save("UserIsPlayingTheEndlessMode", "false");
         save("CurrentMonth.txt", "7");
@@ -107,7 +74,7 @@ final class GameSupport {
         StartActivity start = TestSupport.startScreen(true).get();
         start.findViewById(R.id.play).performClick();
         start.findViewById(R.id.LoadGame).performClick();
-        return next(start, MainPolicies.class);
+        return nextStartedActivity(start, MainPolicies.class);
     }
 
     /**
@@ -117,58 +84,7 @@ final class GameSupport {
     static MainActivityCards openTheCards(MainPolicies policies) {
         MainPolicies.CardsLeft = 3;
         policies.findViewById(R.id.cards).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return next(policies, MainActivityCards.class);
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The drawable resource an ImageView shows. */
-    static int image(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Builds the activity Android would start next, which must be of the given type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started, " + type.getSimpleName() + " expected", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Puts a finger on the card in the middle of the screen and drags it to x. */
-    static void drag(View card, float x) {
-        long t = SystemClock.uptimeMillis();
-        float middle = card.getResources().getDisplayMetrics().widthPixels / 2f;
-        touch(card, t, MotionEvent.ACTION_DOWN, middle);
-        for (int step = 1; step <= 3; step++) {
-            touch(card, t, MotionEvent.ACTION_MOVE, middle + (x - middle) * step / 3);
-        }
-    }
-
-    private static void release(View card, float x) {
-        touch(card, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Swipes left (option 1). */
-    static void swipeLeft(View card) {
-        drag(card, -2000);
-        release(card, -2000);
-    }
-
-    /** Swipes right (option 2). */
-    static void swipeRight(View card) {
-        drag(card, 5000);
-        release(card, 5000);
-    }
-
-    private static void touch(View view, long time, int action, float x) {
-        MotionEvent event = MotionEvent.obtain(time, time, action, x, 300, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        idle();
+        return nextStartedActivity(policies, MainActivityCards.class);
     }
 }

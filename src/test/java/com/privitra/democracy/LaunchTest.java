@@ -1,7 +1,6 @@
 package com.privitra.democracy;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.privitra.democracy.WinLoseMechanics.Lose;
 
@@ -38,11 +37,11 @@ public class LaunchTest {
         assertEquals(Lose.class.getName(), splash.getComponent().getClassName());
         Lose lose = Robolectric.buildActivity(Lose.class, splash).setup().get();
         assertEquals(lose.getString(R.string.AC_INDUSTRIES),
-                ((TextView) lose.findViewById(R.id.LoseMessage)).getText().toString());
+                TestSupport.text(lose, R.id.LoseMessage));
 
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals(lose.getString(R.string.PRESENTS),
-                ((TextView) lose.findViewById(R.id.ContinueTutorial)).getText().toString());
+                TestSupport.text(lose, R.id.ContinueTutorial));
         Intent home = shadowOf(lose).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
 
@@ -50,6 +49,6 @@ public class LaunchTest {
         assertNotNull(start.findViewById(R.id.play));
         // A first start shows the licence agreement over the menu.
         assertEquals(start.getString(R.string.acept),
-                ((TextView) start.findViewById(R.id.accept)).getText().toString());
+                TestSupport.text(start, R.id.accept));
     }
 }

@@ -9,19 +9,21 @@ import com.privitra.democracy.WinLoseMechanics.Win;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import static com.privitra.democracy.CampaignSteps.idle;
-import static com.privitra.democracy.CampaignSteps.load;
 import static com.privitra.democracy.CampaignSteps.monthScreen;
-import static com.privitra.democracy.CampaignSteps.next;
-import static com.privitra.democracy.CampaignSteps.save;
-import static com.privitra.democracy.CampaignSteps.string;
-import static com.privitra.democracy.CampaignSteps.text;
+import static com.privitra.democracy.TestSupport.exists;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.nextStartedIntent;
+import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.string;
+import static com.privitra.democracy.TestSupport.swipeLeft;
+import static com.privitra.democracy.TestSupport.swipeRight;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -47,15 +49,15 @@ public class LoseWinTest {
         assertEquals(string(R.string.aboutToLose), text(game, R.id.descriptionOfTheCardForTutorialPart2));
         assertEquals("3", load("CurrentMonth.txt"));
 
-        CampaignSteps.swipe(game, R.id.cardTutorialPart, false);
-        game = Robolectric.buildActivity(MainPolicies.class, next(game, MainPolicies.class)).setup().get();
-        Lose lose = Robolectric.buildActivity(Lose.class, next(game, Lose.class)).setup().get();
+        swipeRight(game.findViewById(R.id.cardTutorialPart));
+        game = nextStartedActivity(game, MainPolicies.class);
+        Lose lose = nextStartedActivity(game, Lose.class);
         assertEquals(string(R.string.MilitaryLose), text(lose, R.id.LoseMessage));
 
         lose.findViewById(R.id.LoseMessage).performClick();
-        next(lose, StartActivity.class);
+        nextStartedIntent(lose, StartActivity.class);
         assertEquals("true", load("NewGame.txt"));
-        assertFalse(TestSupport.context().getFileStreamPath("CurrentMonth.txt").exists());
+        assertFalse(exists("CurrentMonth.txt"));
     }
 
     @Test
@@ -63,8 +65,8 @@ public class LoseWinTest {
         MainPolicies game = pressNextMonth(monthScreen("CurrentMonth.txt", 3, "CommunistHap.txt", 2, "communistMadCounter", 14));
         assertEquals(string(R.string.aboutToLose), text(game, R.id.descriptionOfTheCardForTutorialPart2));
 
-        CampaignSteps.swipe(game, R.id.cardTutorialPart, true);
-        game = Robolectric.buildActivity(MainPolicies.class, next(game, MainPolicies.class)).setup().get();
+        swipeLeft(game.findViewById(R.id.cardTutorialPart));
+        game = nextStartedActivity(game, MainPolicies.class);
         assertEquals("You have been saved :D", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals("0", load("communistMadCounter"));
@@ -76,15 +78,13 @@ public class LoseWinTest {
     @Test
     public void objectivesPastTheLastStepOpenWinAndTappingUnlocksEndlessMode() throws IOException {
         MainPolicies game = pressNextMonth(monthScreen("ObjectiveProgress", 9));
-        Win win = Robolectric.buildActivity(Win.class, next(game, Win.class)).setup().get();
+        Win win = nextStartedActivity(game, Win.class);
 
         ViewGroup screen = (ViewGroup) ((ViewGroup) win.findViewById(android.R.id.content)).getChildAt(0);
         screen.getChildAt(0).performClick();
         assertEquals("You have unlocked the endless mode :D", ShadowToast.getTextOfLatestToast());
-        StartActivity start = Robolectric.buildActivity(StartActivity.class, next(win, StartActivity.class)).setup().get();
-        start.findViewById(R.id.play).performClick();
-        start.findViewById(R.id.NewGame).performClick();
-        idle();
+        StartActivity start = nextStartedActivity(win, StartActivity.class);
+        PlayerSteps.openModeSelection(start);
         assertEquals(1f, start.findViewById(R.id.endlessAndCompetitive_button).getAlpha(), 0f);
         assertEquals("true", load("NewGame.txt"));
     }

@@ -3,17 +3,16 @@ package com.privitra.democracy;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
-import static com.privitra.democracy.CampaignSteps.load;
-import static com.privitra.democracy.CampaignSteps.next;
-import static com.privitra.democracy.CampaignSteps.string;
-import static com.privitra.democracy.CampaignSteps.text;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.number;
+import static com.privitra.democracy.TestSupport.string;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +40,7 @@ public class MonthTest {
         assertEquals("1", load("CurrentMonth.txt"));
         assertEquals("2021", load("CurrentYear.txt"));
         // Taxes minus expenses, and one coin for watching the interstitial ad.
-        int economy = 10 + Integer.parseInt(load("taxes")) - Integer.parseInt(load("expenses")) + 1;
+        int economy = 10 + number("taxes") - number("expenses") + 1;
         assertEquals(String.valueOf(economy), load("EconomicBarStatus.txt"));
         assertEquals(policy + ".", load("selectedPolicies"));
         assertEquals("1.", load("selectedPoliciesTimesItTakesToComplete"));
@@ -50,9 +49,8 @@ public class MonthTest {
 
         // The finished one brings its result card first.
         game.findViewById(R.id.cards).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MainActivityCards cards = Robolectric.buildActivity(MainActivityCards.class,
-                next(game, MainActivityCards.class)).setup().get();
+        idle();
+        MainActivityCards cards = nextStartedActivity(game, MainActivityCards.class);
         assertEquals(string(R.string.PolicyText1) + " " + objective.toLowerCase() + ".",
                 text(cards, R.id.DescriptionOfTheCard));
     }

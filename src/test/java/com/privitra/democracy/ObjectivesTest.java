@@ -7,18 +7,18 @@ import android.widget.Button;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
-import static com.privitra.democracy.CampaignSteps.idle;
-import static com.privitra.democracy.CampaignSteps.load;
-import static com.privitra.democracy.CampaignSteps.next;
-import static com.privitra.democracy.CampaignSteps.string;
-import static com.privitra.democracy.CampaignSteps.text;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.nextStartedIntent;
+import static com.privitra.democracy.TestSupport.number;
+import static com.privitra.democracy.TestSupport.string;
+import static com.privitra.democracy.TestSupport.swipeRight;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +37,7 @@ public class ObjectivesTest {
     private static ObjectivesActivity objectivesAt(int progress) throws IOException {
         MainPolicies game = CampaignSteps.monthScreen("ObjectiveProgress", progress);
         game.findViewById(R.id.objectivesButton).performClick();
-        return Robolectric.buildActivity(ObjectivesActivity.class, next(game, ObjectivesActivity.class)).setup().get();
+        return nextStartedActivity(game, ObjectivesActivity.class);
     }
 
     /** The Cancel or the start button of the cost and benefits panel. */
@@ -73,7 +73,7 @@ public class ObjectivesTest {
         open(objectives);
         panelButton(objectives, false).performClick();
         idle();
-        MainPolicies game = Robolectric.buildActivity(MainPolicies.class, next(objectives, MainPolicies.class)).setup().get();
+        MainPolicies game = nextStartedActivity(objectives, MainPolicies.class);
         assertEquals(string(R.string.Objective0) + ".", load("selectedPolicies"));
         assertEquals("5.", load("selectedPoliciesTimesItTakesToComplete"));
         // Objective 0 costs each group one point of happiness, and no money.
@@ -84,11 +84,11 @@ public class ObjectivesTest {
 
         // While it is under way it cannot be started again; Back leaves.
         game.findViewById(R.id.objectivesButton).performClick();
-        objectives = Robolectric.buildActivity(ObjectivesActivity.class, next(game, ObjectivesActivity.class)).setup().get();
+        objectives = nextStartedActivity(game, ObjectivesActivity.class);
         assertEquals(string(R.string.workingOn) + " " + string(R.string.Objective0), text(objectives, R.id.objectivesBt));
         assertFalse(objectives.findViewById(R.id.objectivesBt).isClickable());
         objectives.findViewById(R.id.backFromObjectives).performClick();
-        next(objectives, MainPolicies.class);
+        nextStartedIntent(objectives, MainPolicies.class);
     }
 
     @Test
@@ -97,21 +97,20 @@ public class ObjectivesTest {
         open(objectives);
         panelButton(objectives, false).performClick();
         idle();
-        MainPolicies game = Robolectric.buildActivity(MainPolicies.class, next(objectives, MainPolicies.class)).setup().get();
+        MainPolicies game = nextStartedActivity(objectives, MainPolicies.class);
 
         game.findViewById(R.id.next_month).performClick();
         game.findViewById(R.id.cards).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        MainActivityCards cards = Robolectric.buildActivity(MainActivityCards.class,
-                next(game, MainActivityCards.class)).setup().get();
+        idle();
+        MainActivityCards cards = nextStartedActivity(game, MainActivityCards.class);
         assertEquals(string(R.string.PolicyText1) + " " + string(R.string.Objective7).toLowerCase() + ".",
                 text(cards, R.id.DescriptionOfTheCard));
         assertEquals("8", load("ObjectiveProgress"));
         assertEquals("off", load("ObjectiveInProgress"));
 
         // Objective 7 pays two coins; its cost of two happiness per group was charged at the start.
-        int economy = Integer.parseInt(load("EconomicBarStatus.txt"));
-        CampaignSteps.swipe(cards, R.id.card, false);
+        int economy = number("EconomicBarStatus.txt");
+        swipeRight(cards.findViewById(R.id.card));
         assertEquals(String.valueOf(economy + 2), load("EconomicBarStatus.txt"));
         for (String group : GROUPS) {
             assertEquals(group, "6", load(group + "Hap.txt"));

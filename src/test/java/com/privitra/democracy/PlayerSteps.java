@@ -1,12 +1,7 @@
 package com.privitra.democracy;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 
-import com.firebase.ui.auth.LocalSignInActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -17,13 +12,12 @@ import com.privitra.democracy.Cards.LoadCards.CardAttributesForSavingCards;
 import com.privitra.democracy.Cards.LoadCards.Happiness;
 import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
 
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.save;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a player takes on the way to endless mode and card creation, shared by the job tests. */
@@ -39,31 +33,18 @@ final class PlayerSteps {
     private PlayerSteps() {
     }
 
-    static void offline() {
-        ConnectivityManager connectivity = (ConnectivityManager)
-                TestSupport.context().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A first start: the player accepts the licence agreement and signs in as a new user. */
     static StartActivity signedInStartScreen() throws IOException {
         StartActivity start = TestSupport.startScreen(false).get();
         start.findViewById(R.id.accept).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(start).getNextStartedActivityForResult();
-        Activity signInScreen = Robolectric.buildActivity(LocalSignInActivity.class, signIn.intent).setup().get();
-        shadowOf(start).receiveResult(signIn.intent, shadowOf(signInScreen).getResultCode(),
-                shadowOf(signInScreen).getResultIntent());
-        idle(); // the coins record and the community cards arrive from the database
+        // The sign-in round trip; the coins record and the community cards arrive from the database.
+        StartScreenDriver.signIn(start);
         return start;
     }
 
     /** The start screen of a later start, the licence accepted and the rate-us question answered. */
     static StartActivity laterStartScreen() throws IOException {
-        FileManipulation.saveText("True", "commentOnGooglePlayDone", TestSupport.context(), false);
+        save("commentOnGooglePlayDone", "True");
         return TestSupport.startScreen(true).get();
     }
 
@@ -76,7 +57,7 @@ final class PlayerSteps {
 
     /** A campaign won earlier on this device (Win saves this file). */
     static void campaignWon() throws IOException {
-        FileManipulation.saveText("true", "theUserHasUnlockedTheEndlessMode", TestSupport.context(), false);
+        save("theUserHasUnlockedTheEndlessMode", "true");
     }
 
     /** From the start screen of a signed-in player whose campaign is won: Play, New Game, Endless. */

@@ -6,14 +6,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 
-import static com.privitra.democracy.GameSupport.load;
-import static com.privitra.democracy.GameSupport.text;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,14 +28,14 @@ public class PoliciesTest {
     @Before
     public void loadASavedGame() throws Exception {
         GameSupport.freshProcess();
-        GameSupport.offline();
+        TestSupport.offline();
         GameSupport.saveAGame();
         policies = GameSupport.loadTheSavedGame();
     }
 
     private void tap(int id) {
         policies.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        idle();
     }
 
     @Test

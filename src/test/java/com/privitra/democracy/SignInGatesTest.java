@@ -9,8 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +26,7 @@ public class SignInGatesTest {
     public void setUp() {
         TestSupport.playableMedia();
         StartActivity.setAppJustOpen(false);
-        PlayerSteps.offline();
+        TestSupport.offline();
     }
 
     @Test
@@ -46,7 +44,7 @@ public class SignInGatesTest {
         PlayerSteps.campaignWon();
         endless.performClick();
         assertEquals("First sign in to play this mode", ShadowToast.getTextOfLatestToast());
-        assertFalse(new File(start.getFilesDir(), "UserIsPlayingTheEndlessMode").exists());
+        assertFalse(TestSupport.exists("UserIsPlayingTheEndlessMode"));
 
         start.onBackPressed();
         start.findViewById(R.id.play).performClick();

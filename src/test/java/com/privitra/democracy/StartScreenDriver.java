@@ -2,10 +2,7 @@ package com.privitra.democracy;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,12 +21,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -96,17 +93,6 @@ final class StartScreenDriver {
         return start;
     }
 
-    /** Lets posted work (fragment transactions, database deliveries) and short animations run. */
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) TestSupport.context()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
@@ -144,10 +130,6 @@ final class StartScreenDriver {
             }
         }
         return null;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -199,17 +181,5 @@ final class StartScreenDriver {
 
     static int coins() {
         return Coins.getCoinsTheUserHas(TestSupport.context());
-    }
-
-    static void save(String file, String text) throws IOException {
-        FileManipulation.saveText(text, file, TestSupport.context(), false);
-    }
-
-    static String load(String file) throws IOException {
-        return FileManipulation.loadText(file, TestSupport.context());
-    }
-
-    static boolean exists(String file) {
-        return new File(TestSupport.context().getFilesDir(), file).exists();
     }
 }

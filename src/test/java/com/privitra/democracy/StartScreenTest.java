@@ -26,22 +26,23 @@ import java.util.EnumSet;
 import java.util.List;
 
 import static com.privitra.democracy.StartScreenDriver.coins;
-import static com.privitra.democracy.StartScreenDriver.idle;
 import static com.privitra.democracy.StartScreenDriver.lastStarted;
 import static com.privitra.democracy.StartScreenDriver.laterStart;
-import static com.privitra.democracy.StartScreenDriver.load;
 import static com.privitra.democracy.StartScreenDriver.music;
 import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
-import static com.privitra.democracy.StartScreenDriver.offline;
 import static com.privitra.democracy.StartScreenDriver.open;
 import static com.privitra.democracy.StartScreenDriver.overlay;
-import static com.privitra.democracy.StartScreenDriver.save;
 import static com.privitra.democracy.StartScreenDriver.server;
 import static com.privitra.democracy.StartScreenDriver.signIn;
 import static com.privitra.democracy.StartScreenDriver.tap;
 import static com.privitra.democracy.StartScreenDriver.tapText;
-import static com.privitra.democracy.StartScreenDriver.text;
+import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.image;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.offline;
+import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -136,12 +137,12 @@ public class StartScreenTest {
         assertEquals(State.STARTED, music());
 
         tap(start, R.id.sound);
-        assertEquals(R.drawable.mute, iconOf(start, R.id.sound));
+        assertEquals(R.drawable.mute, image(start, R.id.sound));
         assertEquals("false", load("soundActive"));
         assertEquals(State.STOPPED, music());
 
         tap(start, R.id.sound);
-        assertEquals(R.drawable.soundon, iconOf(start, R.id.sound));
+        assertEquals(R.drawable.soundon, image(start, R.id.sound));
         assertEquals("true", load("soundActive"));
         // A new player was started (the one-second test track may have ended since).
         assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(music()));
@@ -285,10 +286,6 @@ public class StartScreenTest {
         start.onBackPressed();
         assertTrue(start.isFinishing());
         assertEquals(State.STOPPED, music());
-    }
-
-    private static int iconOf(StartActivity start, int id) {
-        return shadowOf(((ImageView) start.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     /** Offered: faded in and tappable; not offered: invisible and not tappable. */

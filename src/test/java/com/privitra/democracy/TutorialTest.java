@@ -1,6 +1,5 @@
 package com.privitra.democracy;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.privitra.democracy.WinLoseMechanics.Lose;
@@ -8,16 +7,18 @@ import com.privitra.democracy.WinLoseMechanics.Lose;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import static com.privitra.democracy.CampaignSteps.load;
-import static com.privitra.democracy.CampaignSteps.next;
-import static com.privitra.democracy.CampaignSteps.string;
-import static com.privitra.democracy.CampaignSteps.swipe;
-import static com.privitra.democracy.CampaignSteps.text;
+import static com.privitra.democracy.TestSupport.launch;
+import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.nextStartedActivity;
+import static com.privitra.democracy.TestSupport.startedIntent;
+import static com.privitra.democracy.TestSupport.string;
+import static com.privitra.democracy.TestSupport.swipeLeft;
+import static com.privitra.democracy.TestSupport.swipeRight;
+import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,41 +33,37 @@ public class TutorialTest {
         ObjectivesActivity.posInTutorialPart3 = 0;
     }
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     @Test
     public void aFirstInstallTellsTheStoryThenTeachesTheCardsTheTabletAndTheObjectives() throws IOException {
-        Lose message = open(Lose.class, next(CampaignSteps.newCampaign(false), Lose.class));
+        Lose message = launch(Lose.class, startedIntent(CampaignSteps.newCampaign(false), Lose.class));
         assertEquals(string(R.string.messageBeforeTutorial), text(message, R.id.LoseMessage));
         message.findViewById(R.id.LoseMessage).performClick();
 
-        MainActivityCards cards = open(MainActivityCards.class, next(message, MainActivityCards.class));
+        MainActivityCards cards = nextStartedActivity(message, MainActivityCards.class);
         // Option 1 of the first story card leads on to the next; option 2 there ends the story.
         assertEquals(string(R.string.introToGame), text(cards, R.id.DescriptionOfTheCard));
-        swipe(cards, R.id.card, true);
+        swipeLeft(cards.findViewById(R.id.card));
         assertEquals(string(R.string.introToStory), text(cards, R.id.DescriptionOfTheCard));
-        swipe(cards, R.id.card, false);
+        swipeRight(cards.findViewById(R.id.card));
         assertEquals(string(R.string.Tutorialreminder), text(cards, R.id.DescriptionOfTheCard));
-        MainPolicies game = open(MainPolicies.class, CampaignSteps.playCards(cards));
+        MainPolicies game = launch(MainPolicies.class, CampaignSteps.playCards(cards));
 
         // The first tap on the cards explains the presidential tablet instead.
         game.findViewById(R.id.cards).performClick();
         assertEquals(string(R.string.presidentialTablet), text(game, R.id.descriptionOfTheCardForTutorialPart2));
-        swipe(game, R.id.cardTutorialPart, false);
-        game = open(MainPolicies.class, next(game, MainPolicies.class));
+        swipeRight(game.findViewById(R.id.cardTutorialPart));
+        game = nextStartedActivity(game, MainPolicies.class);
 
         game.findViewById(R.id.objectivesButton).performClick();
-        ObjectivesActivity objectives = open(ObjectivesActivity.class, next(game, ObjectivesActivity.class));
+        ObjectivesActivity objectives = nextStartedActivity(game, ObjectivesActivity.class);
         assertEquals(string(R.string.letsFinishThis), text(objectives, R.id.ObjectiveTutorialDescriptionOfTheCard));
         assertFalse(objectives.findViewById(R.id.backFromObjectives).isClickable());
         Intent after = null;
         for (int i = 0; i < 100 && after == null; i++) {
-            swipe(objectives, R.id.objectiveImageProgress, false);
+            swipeRight(objectives.findViewById(R.id.objectiveImageProgress));
             after = shadowOf(objectives).getNextStartedActivity();
         }
-        objectives = open(ObjectivesActivity.class, next(after, ObjectivesActivity.class));
+        objectives = launch(ObjectivesActivity.class, startedIntent(after, ObjectivesActivity.class));
         assertEquals(string(R.string.Objective0), text(objectives, R.id.objectivesBt));
         assertTrue(objectives.findViewById(R.id.backFromObjectives).isClickable());
     }
@@ -79,9 +76,9 @@ public class TutorialTest {
         game.findViewById(R.id.next_month).performClick();
         assertEquals(string(R.string.nextMonth), text(game, R.id.descriptionOfTheCardForTutorialPart2));
         assertEquals("7", load("CurrentMonth.txt"));
-        swipe(game, R.id.cardTutorialPart, false);
+        swipeRight(game.findViewById(R.id.cardTutorialPart));
 
-        game = CampaignSteps.finishTheMonth(open(MainPolicies.class, next(game, MainPolicies.class)));
+        game = CampaignSteps.finishTheMonth(nextStartedActivity(game, MainPolicies.class));
         game.findViewById(R.id.next_month).performClick();
         assertEquals("8", load("CurrentMonth.txt"));
         assertEquals("", text(game, R.id.descriptionOfTheCardForTutorialPart2));
