@@ -241,6 +241,8 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         if(button.getText().toString().equals(getString(R.string.acept))) {
             try {
                 FileManipulation.saveText("true", "eula", this, true);
+                // This session stays the first install; the next start is not one.
+                setThatItsIsNotAFreshStart();
                 getFragmentManager().beginTransaction().remove(messageFragment).commit();
                 setTheScreenToDefaultValue();
                 onEulaShown = false;
@@ -553,7 +555,8 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
     }
 
     /**
-     * Restores the Play screen after an overlay closes, with the mode buttons hidden and disabled.
+     * Restores the Play screen after an overlay closes, with the mode buttons hidden and disabled
+     * and History shown again.
      */
     private void setTheScreenToDefaultValue() {
         alpha = 0 ;
@@ -568,6 +571,9 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         loadGame.setAlpha(0f);
         newGameImageView.setAlpha(0f);
         play.setClickable(true);
+        historicalButton.animate().alpha(1f);
+        comingSoon.animate().alpha(1f);
+        historicalButton.setEnabled(true);
     }
 
     /**
@@ -603,6 +609,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             //you have to recreate it!
             backgroundMusic  = MediaPlayer.create(this, R.raw.startactivity);
             if(backgroundMusic != null) {
+                backgroundMusic.setLooping(true);
                 backgroundMusic.start();
             }
         }
@@ -1245,9 +1252,9 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             // reversing onClickPlay.
             play.animate().alpha(alpha);
             title.animate().alpha(alpha);
-            alpha = 0 ;
             historicalButton.animate().alpha(alpha);
             comingSoon.animate().alpha(alpha);
+            alpha = 0 ;
             historicalButton.setEnabled(true);
             createYourOwnCardsButton.animate().alpha(alpha);
             createYourOwnCardsButton.setClickable(false);

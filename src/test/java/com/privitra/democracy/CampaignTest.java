@@ -51,6 +51,13 @@ public class CampaignTest {
         messageText.performClick();
         MainActivityCards cards = nextStartedActivity(message, MainActivityCards.class);
         assertEquals(cards.getString(R.string.introToGame), text(cards, R.id.DescriptionOfTheCard));
+
+        // The next start, licence accepted in the first session, is not a first install.
+        freshProcess();
+        StartActivity second = TestSupport.startScreen(false).get();
+        PlayerSteps.openModeSelection(second);
+        second.findViewById(R.id.campaing_button).performClick();
+        nextStartedActivity(nextStartedActivity(second, MainPolicies.class), MainActivityCards.class);
     }
 
     @Test

@@ -51,4 +51,12 @@ public class LaunchTest {
         assertEquals(start.getString(R.string.acept),
                 TestSupport.text(start, R.id.accept));
     }
+
+    @Test
+    public void backDuringTheSplashKeepsTheSavedGame() throws Exception {
+        TestSupport.save("NewGame.txt", "false");
+        Lose splash = Robolectric.buildActivity(Lose.class).create().start().resume().get();
+        splash.onBackPressed();
+        assertEquals("false", TestSupport.load("NewGame.txt"));
+    }
 }

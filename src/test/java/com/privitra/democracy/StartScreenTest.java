@@ -1,6 +1,7 @@
 package com.privitra.democracy;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -20,9 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 
 import static com.privitra.democracy.StartScreenDriver.coins;
@@ -145,7 +146,8 @@ public class StartScreenTest {
         assertEquals(R.drawable.soundon, image(start, R.id.sound));
         assertEquals("true", load("soundActive"));
         // A new player was started (the one-second test track may have ended since).
-        assertTrue(EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(music()));
+        assertEquals(State.STARTED, music());
+        assertTrue(((MediaPlayer) ReflectionHelpers.getField(start, "backgroundMusic")).isLooping());
     }
 
     // 6
@@ -172,6 +174,7 @@ public class StartScreenTest {
         }
         tap(start, R.id.shopB);
         assertNull(overlay(start));
+        assertOffered(start, R.id.historicalButton, true);
     }
 
     // 7
@@ -280,6 +283,7 @@ public class StartScreenTest {
         start.onBackPressed();
         idle();
         assertOffered(start, R.id.NewGame, false);
+        assertOffered(start, R.id.historicalButton, true);
         assertTrue(start.findViewById(R.id.play).isEnabled());
         assertFalse(start.isFinishing());
 

@@ -311,7 +311,9 @@ public class Lose extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // Leaving by back always ends the current game by deleting the saves.
+        // Back during the splash is ignored, as a tap is; otherwise it ends the game by deleting the saves.
+        if (StartActivity.isAppJustOpen())
+            return;
         Intent intent = new Intent(context, StartActivity.class);
         startActivity(intent);
         StartActivity.deleteAllSaves(context);
