@@ -83,6 +83,21 @@ public class CampaignTest {
     }
 
     @Test
+    public void aSavedPolicyCompletingAfterLoadBringsItsOwnResultCardAndLeavesTheObjective() throws Exception {
+        GameSupport.saveAGame();
+        save("selectedPoliciesTimesItTakesToComplete", "1.");
+        MainPolicies policies = GameSupport.loadTheSavedGame();
+        MainPolicies.CardsLeft = 0;
+        policies.findViewById(R.id.next_month).performClick();
+
+        MainActivityCards cards = GameSupport.openTheCards(policies);
+        String policy = cards.getString(R.string.EPolicy4).toLowerCase();
+        assertTrue(text(cards, R.id.DescriptionOfTheCard).endsWith(" " + policy + "."));
+        assertEquals("2", load("ObjectiveProgress"));
+        assertEquals("on", load("ObjectiveInProgress"));
+    }
+
+    @Test
     public void loadingAgainBringsBackTheCardsTheSessionsChoicesPointTo() throws Exception {
         GameSupport.saveAGame();
         save("CardsPointedTo", TestSupport.context().getString(R.string.card2txt) + "....."

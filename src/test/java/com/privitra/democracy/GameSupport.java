@@ -2,7 +2,13 @@ package com.privitra.democracy;
 
 import android.content.Context;
 
+import com.privitra.democracy.Policies.ConstructionPolicies.InitiallizeConstructionPolicies;
+import com.privitra.democracy.Policies.EconomicPolicy.InitializeEconomicPolicies;
+import com.privitra.democracy.Policies.MilitaryPolicies.InitializeMilitaryPolicies;
+import com.privitra.democracy.Policies.SocialPolicies.InitializeSocialPolicies;
+
 import java.io.IOException;
+import java.util.LinkedList;
 
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.nextStartedActivity;
@@ -26,6 +32,10 @@ final class GameSupport {
         MainPolicies.comesFromCards = false;
         MainActivityCards.fragmentOpened = false;
         MainActivityCards.finishedAllCompletedPolicyCards = true;
+        InitializeEconomicPolicies.economicPolicies = new LinkedList<>();
+        InitializeMilitaryPolicies.militaryPolicies = new LinkedList<>();
+        InitiallizeConstructionPolicies.constructionPolicies = new LinkedList<>();
+        InitializeSocialPolicies.socialPolicies = new LinkedList<>();
     }
 
     /**

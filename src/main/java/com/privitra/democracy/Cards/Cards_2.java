@@ -72,6 +72,11 @@ public class Cards_2 {
 				FileManipulation.saveText(".", "completedPolicies", context, true);
 			}
 		}
+		// The lists are otherwise filled only when a category screen opens.
+		if(InitializeEconomicPolicies.economicPolicies.isEmpty()) new InitializeEconomicPolicies(context);
+		if(InitializeMilitaryPolicies.militaryPolicies.isEmpty()) new InitializeMilitaryPolicies(context);
+		if(InitiallizeConstructionPolicies.constructionPolicies.isEmpty()) new InitiallizeConstructionPolicies(context);
+		if(InitializeSocialPolicies.socialPolicies.isEmpty()) new InitializeSocialPolicies(context);
 		//determining which type of policy is acquired
 		String type = MainPolicies.determineType(policiesCompleted[0]);
 		// A null type becomes "" so the equalsIgnoreCase checks below can run. It then falls into
