@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's DataSnapshot, written because the real service
-// can't be had here. It wraps a copy of one node of the in-memory tree taken at delivery time.
+// can't be had here. It wraps a copy of one node of the tree taken at delivery time.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -31,11 +31,9 @@ public class DataSnapshot {
         return list;
     }
 
-    /** The object stored here when it is of the given class, else null. */
+    /** The data here mapped onto the given class; null when there is none of that kind. */
+    @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> valueType) {
-        if (valueType.isInstance(node.value)) {
-            return valueType.cast(node.value);
-        }
-        return null;
+        return (T) FirebaseDatabase.toObject(node, valueType);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database's DatabaseReference, written because the real service
-// can't be had here. A reference is a path into FirebaseDatabase's in-memory tree.
+// can't be had here. A reference is a path into FirebaseDatabase's tree.
 package com.google.firebase.database;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
-    /** Stores the object itself at this path (no serialization); null removes the node. */
+    /** Stores the object's data at this path (see FirebaseDatabase); null removes the node. */
     public void setValue(Object value) {
         database.write(path, value);
     }

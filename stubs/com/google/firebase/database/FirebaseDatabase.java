@@ -1,11 +1,29 @@
 // Stand-in for Firebase Realtime Database's FirebaseDatabase, written because the real service
-// can't be had here. It keeps one in-memory tree for the whole process; nothing is persisted or
-// shared with other devices.
+// can't be had here. It keeps one tree for the running app in the app's files, as JSON in
+// firebaseDatabase.json: the file is rewritten after each change and read back when a new process
+// first asks for the database. Objects are stored as data (strings, numbers, booleans, lists by
+// index, other objects by their fields) and mapped back onto the asked class through its
+// no-argument constructor. Nothing is shared with other devices.
 package com.google.firebase.database;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.AtomicFile;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -14,20 +32,29 @@ import java.util.Map;
 
 public class FirebaseDatabase {
 
+    private static final String FILE_NAME = "firebaseDatabase.json";
+
     private static FirebaseDatabase instance;
 
     /** Guards the tree and the listener list. */
     private final Object lock = new Object();
-    private final Node root = new Node();
+    private final Context app;
+    private final AtomicFile file;
+    private final Node root;
     private final List<Registration> registrations = new ArrayList<>();
     private Handler mainHandler;
 
-    private FirebaseDatabase() {
+    private FirebaseDatabase(Context app) {
+        this.app = app;
+        file = new AtomicFile(new File(app.getFilesDir(), FILE_NAME));
+        root = load(file);
     }
 
+    /** The database of the running app (one per application, as a process has one). */
     public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
-            instance = new FirebaseDatabase();
+        Context app = currentApplication();
+        if (instance == null || instance.app != app) {
+            instance = new FirebaseDatabase(app);
         }
         return instance;
     }
@@ -39,12 +66,14 @@ public class FirebaseDatabase {
     // ---- used by DatabaseReference ----
 
     /**
-     * Stores value at path (null removes the node there) and schedules a delivery to every
-     * value listener whose path is at, above or below the written path.
+     * Stores the data of value at path (null removes the node there), saves the tree and
+     * schedules a delivery to every value listener whose path is at, above or below the written
+     * path.
      */
     void write(List<String> path, Object value) {
+        Node data = value == null ? null : toNode(value);
         synchronized (lock) {
-            if (value == null) {
+            if (data == null) {
                 remove(path);
             } else {
                 Node node = root;
@@ -58,10 +87,12 @@ public class FirebaseDatabase {
                     }
                     node = next;
                 }
-                // A node holds either a value or children: writing a value replaces the subtree.
+                // A node holds either a value or children: writing replaces the subtree.
+                node.value = data.value;
                 node.children.clear();
-                node.value = value;
+                node.children.putAll(data.children);
             }
+            save();
             for (Registration registration : registrations) {
                 if (overlaps(registration.path, path)) {
                     scheduleDelivery(registration);
@@ -84,7 +115,165 @@ public class FirebaseDatabase {
         }
     }
 
+    // ---- used by DataSnapshot ----
+
+    /** The object of the given type that the data at node stands for; null when there is none. */
+    @SuppressWarnings("unchecked")
+    static Object toObject(Node node, Type type) {
+        Class<?> raw = (Class<?>) (type instanceof ParameterizedType ? ((ParameterizedType) type).getRawType() : type);
+        if (node.value != null) {
+            return fromValue(node.value, raw);
+        }
+        if (node.children.isEmpty() || raw.isPrimitive() || raw == String.class || raw == Boolean.class
+                || Number.class.isAssignableFrom(raw)) {
+            return null;
+        }
+        try {
+            if (List.class.isAssignableFrom(raw)) {
+                List<Object> list = raw.isInterface() ? new ArrayList<>() : (List<Object>) raw.newInstance();
+                Type element = type instanceof ParameterizedType
+                        ? ((ParameterizedType) type).getActualTypeArguments()[0] : Object.class;
+                for (Node child : node.children.values()) {
+                    list.add(toObject(child, element));
+                }
+                return list;
+            }
+            Constructor<?> constructor = raw.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            Object object = constructor.newInstance();
+            for (Field field : fields(raw)) {
+                Node child = node.children.get(field.getName());
+                Object fieldValue = child == null ? null : toObject(child, field.getGenericType());
+                if (fieldValue != null) {
+                    field.set(object, fieldValue);
+                }
+            }
+            return object;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Can't map the data onto " + raw.getName(), e);
+        }
+    }
+
     // ---- internals ----
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("No running app to keep the database for", e);
+        }
+    }
+
+    /** Plain data for value: strings, numbers and booleans as they are, lists by index, other objects by their fields. */
+    private static Node toNode(Object value) {
+        Node node = new Node();
+        if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+            node.value = value;
+        } else if (value instanceof List) {
+            List<?> list = (List<?>) value;
+            for (int i = 0; i < list.size(); i++) {
+                if (list.get(i) != null) {
+                    node.children.put(String.valueOf(i), toNode(list.get(i)));
+                }
+            }
+        } else {
+            try {
+                for (Field field : fields(value.getClass())) {
+                    Object fieldValue = field.get(value);
+                    if (fieldValue != null) {
+                        node.children.put(field.getName(), toNode(fieldValue));
+                    }
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException("Can't read the data of " + value.getClass().getName(), e);
+            }
+        }
+        return node;
+    }
+
+    /** A stored string, number or boolean as the given type; null when it is not of that kind. */
+    private static Object fromValue(Object value, Class<?> type) {
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == int.class || type == Integer.class) {
+                return number.intValue();
+            } else if (type == long.class || type == Long.class) {
+                return number.longValue();
+            } else if (type == double.class || type == Double.class) {
+                return number.doubleValue();
+            }
+        }
+        if (type == boolean.class) {
+            type = Boolean.class;
+        }
+        return type.isInstance(value) ? value : null;
+    }
+
+    /** The instance fields of type and its superclasses, made accessible. */
+    private static List<Field> fields(Class<?> type) {
+        List<Field> fields = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (!Modifier.isStatic(modifiers) && !Modifier.isTransient(modifiers) && !field.isSynthetic()) {
+                    field.setAccessible(true);
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
+    /** The tree kept in file; an empty tree when there is no file yet. */
+    private static Node load(AtomicFile file) {
+        try {
+            return fromJson(new JSONArray(new String(file.readFully(), "UTF-8")).get(0));
+        } catch (FileNotFoundException e) {
+            return new Node();
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Can't read " + file.getBaseFile(), e);
+        }
+    }
+
+    /** Rewrites the file with the whole tree (wrapped in an array, as the root may be a leaf). */
+    private void save() {
+        FileOutputStream out = null;
+        try {
+            out = file.startWrite();
+            out.write(new JSONArray().put(toJson(root)).toString().getBytes("UTF-8"));
+            file.finishWrite(out);
+        } catch (IOException | JSONException e) {
+            file.failWrite(out);
+            throw new IllegalStateException("Can't write " + file.getBaseFile(), e);
+        }
+    }
+
+    private static Object toJson(Node node) throws JSONException {
+        if (node.value != null) {
+            return node.value;
+        }
+        JSONObject json = new JSONObject();
+        for (Map.Entry<String, Node> entry : node.children.entrySet()) {
+            json.put(entry.getKey(), toJson(entry.getValue()));
+        }
+        return json;
+    }
+
+    private static Node fromJson(Object json) throws JSONException {
+        Node node = new Node();
+        if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            Iterator<String> keys = object.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                node.children.put(key, fromJson(object.get(key)));
+            }
+        } else {
+            node.value = json;
+        }
+        return node;
+    }
 
     /** Removes the node at path and any ancestors left empty by that. */
     private void remove(List<String> path) {
@@ -145,7 +334,7 @@ public class FirebaseDatabase {
         });
     }
 
-    /** A deep copy of the structure at path (stored objects themselves are not copied). */
+    /** A deep copy of the data at path. */
     private DataSnapshot snapshotOf(List<String> path) {
         Node node = root;
         for (String key : path) {

@@ -8,6 +8,6 @@ public interface ValueEventListener {
 
     void onDataChange(@NonNull DataSnapshot dataSnapshot);
 
-    /** Never called by the stand-in: the in-memory tree has no way to fail or deny access. */
+    /** Never called by the stand-in: the local tree denies no access. */
     void onCancelled(@NonNull DatabaseError databaseError);
 }

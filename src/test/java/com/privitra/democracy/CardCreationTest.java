@@ -141,6 +141,7 @@ public class CardCreationTest {
         assertTrue(editor.isFinishing());
 
         PlayerSteps.anotherPhone();
+        StartScreenDriver.newProcess();
         StartActivity other = PlayerSteps.signedInStartScreen();
         PlayerSteps.campaignWon();
         PlayerSteps.startEndlessGame(other);

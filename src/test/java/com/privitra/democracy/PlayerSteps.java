@@ -107,10 +107,15 @@ final class PlayerSteps {
         return count;
     }
 
-    /** Another player's phone: none of this phone's saves, nor its local account for sign-in. */
+    /**
+     * Another player's phone: none of this phone's saves, nor its local account for sign-in. The
+     * database stand-in's file stays, as the real database is one server for all phones.
+     */
     static void anotherPhone() {
         for (File file : TestSupport.context().getFilesDir().listFiles()) {
-            file.delete();
+            if (!file.getName().equals("firebaseDatabase.json")) {
+                file.delete();
+            }
         }
     }
 

@@ -46,16 +46,13 @@ final class StartScreenDriver {
 
     /**
      * What a new process starts with. Robolectric keeps the app's static fields from one test to
-     * the next, so every test starts from here. With keepServer the database stand-in keeps its
-     * tree, as the real server keeps its data across restarts of the app; the sign-in state and
-     * the user record the last process held in memory are gone.
+     * the next, so every test starts from here. The sign-in state, the user record and the
+     * database stand-in's tree that the last process held in memory are gone; the files stay.
      */
-    static void newProcess(boolean keepServer) {
+    static void newProcess() {
         ReflectionHelpers.setStaticField(StartActivity.class, "authenticationSucessful", false);
         ReflectionHelpers.setStaticField(StartActivity.class, "user", null);
-        if (!keepServer) {
-            ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
-        }
+        ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
         ShadowToast.reset();
         players.clear();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -66,12 +63,12 @@ final class StartScreenDriver {
         return new ExternalResource() {
             @Override
             protected void before() {
-                newProcess(false);
+                newProcess();
             }
 
             @Override
             protected void after() {
-                newProcess(false);
+                newProcess();
             }
         };
     }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.privitra.democracy.StartScreenDriver.coins;
 import static com.privitra.democracy.StartScreenDriver.lastStarted;
@@ -130,44 +131,33 @@ public class StartScreenRulesTest {
         signIn(first);
         assertEquals(40, coins());
 
-        User more = record(new User(100, "player@localhost", "Local player", uid()));
+        record(100, false);
         laterStartSignedIn();
         assertEquals(40, coins());
-        assertEquals(40, more.getCoins());
+        assertEquals(40, StartActivity.getUser_2().getCoins());
 
-        User override = record(new OverrideRecord(7, uid()));
+        record(7, true);
         laterStartSignedIn();
         assertEquals(7, coins());
-        assertEquals(7, override.getCoins());
+        assertEquals(7, StartActivity.getUser_2().getCoins());
 
-        User fewer = record(new User(2, "player@localhost", "Local player", uid()));
+        record(2, false);
         laterStartSignedIn();
         assertEquals(7, coins());
-        assertEquals(2, fewer.getCoins());
+        assertEquals(2, StartActivity.getUser_2().getCoins());
     }
 
-    /** The record as the server holds it for the signed-in account. */
-    private static User record(User user) {
+    /** The record as the server holds it for the signed-in account, its override flag set there or not. */
+    private static void record(int coins, boolean override) {
+        User user = new User(coins, "player@localhost", "Local player", uid());
+        ReflectionHelpers.setField(user, "override", override);
         server().child("Users").child(uid()).setValue(user);
-        return user;
     }
 
     /** The next start of the app (the server keeps its records), signed in again. */
     private static void laterStartSignedIn() throws Exception {
-        newProcess(true);
+        newProcess();
         signIn(open());
-    }
-
-    /** A record whose override flag was set on the server. */
-    private static final class OverrideRecord extends User {
-        OverrideRecord(int coins, String uid) {
-            super(coins, "player@localhost", "Local player", uid);
-        }
-
-        @Override
-        public boolean isOverride() {
-            return true;
-        }
     }
 
     /** Cancelled, or offline: no welcome, no coins, and card creation asks for sign-in. */
@@ -186,7 +176,7 @@ public class StartScreenRulesTest {
         assertEquals("You have to sign in first. For doing so, restart the game", ShadowToast.getTextOfLatestToast());
 
         offline();
-        newProcess(false);
+        newProcess();
         StartActivity offline = open();
         assertEquals("You are in the offline mode", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(offline).getNextStartedActivityForResult());

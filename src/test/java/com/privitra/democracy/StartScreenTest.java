@@ -112,7 +112,7 @@ public class StartScreenTest {
         tap(first, R.id.accept);
         signIn(first);
 
-        newProcess(true);
+        newProcess();
         StartActivity second = open();
         signIn(second);
         assertEquals(second.getString(R.string.rateUsMainMessage), text(second, R.id.messageText));
@@ -126,7 +126,7 @@ public class StartScreenTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.privitra.democracy", store.getDataString());
 
-        newProcess(true);
+        newProcess();
         assertNull(overlay(open()));
     }
 
@@ -180,8 +180,14 @@ public class StartScreenTest {
     // 7
     @Test
     public void dailyRewardPaysTheDueDayOnce() throws Exception {
+        StartActivity first = open();
+        tap(first, R.id.accept);
+        signIn(first);
+
+        // A later start: the account's record is read back from the database.
+        laterStart();
+        newProcess();
         StartActivity start = open();
-        tap(start, R.id.accept);
         signIn(start);
 
         tap(start, R.id.shopB);
