@@ -145,6 +145,14 @@ final class StartScreenDriver {
         idle();
     }
 
+    /** The next start of the app in a new process (the server keeps its records), signed in again. */
+    static StartActivity restartSignedIn() throws IOException {
+        newProcess();
+        StartActivity start = open();
+        signIn(start);
+        return start;
+    }
+
     /** The activity the app started last (null when none). */
     static Intent lastStarted(Activity activity) {
         return shadowOf(activity).peekNextStartedActivity();

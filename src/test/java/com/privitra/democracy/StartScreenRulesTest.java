@@ -22,6 +22,7 @@ import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
 import static com.privitra.democracy.StartScreenDriver.open;
 import static com.privitra.democracy.StartScreenDriver.overlay;
+import static com.privitra.democracy.StartScreenDriver.restartSignedIn;
 import static com.privitra.democracy.StartScreenDriver.server;
 import static com.privitra.democracy.StartScreenDriver.signIn;
 import static com.privitra.democracy.StartScreenDriver.tap;
@@ -132,17 +133,17 @@ public class StartScreenRulesTest {
         assertEquals(40, coins());
 
         record(100, false);
-        laterStartSignedIn();
+        restartSignedIn();
         assertEquals(40, coins());
         assertEquals(40, StartActivity.getUser_2().getCoins());
 
         record(7, true);
-        laterStartSignedIn();
+        restartSignedIn();
         assertEquals(7, coins());
         assertEquals(7, StartActivity.getUser_2().getCoins());
 
         record(2, false);
-        laterStartSignedIn();
+        restartSignedIn();
         assertEquals(7, coins());
         assertEquals(2, StartActivity.getUser_2().getCoins());
     }
@@ -152,12 +153,6 @@ public class StartScreenRulesTest {
         User user = new User(coins, "player@localhost", "Local player", uid());
         ReflectionHelpers.setField(user, "override", override);
         server().child("Users").child(uid()).setValue(user);
-    }
-
-    /** The next start of the app (the server keeps its records), signed in again. */
-    private static void laterStartSignedIn() throws Exception {
-        newProcess();
-        signIn(open());
     }
 
     /** Cancelled, or offline: no welcome, no coins, and card creation asks for sign-in. */

@@ -34,6 +34,7 @@ import static com.privitra.democracy.StartScreenDriver.newAppPerTest;
 import static com.privitra.democracy.StartScreenDriver.newProcess;
 import static com.privitra.democracy.StartScreenDriver.open;
 import static com.privitra.democracy.StartScreenDriver.overlay;
+import static com.privitra.democracy.StartScreenDriver.restartSignedIn;
 import static com.privitra.democracy.StartScreenDriver.server;
 import static com.privitra.democracy.StartScreenDriver.signIn;
 import static com.privitra.democracy.StartScreenDriver.tap;
@@ -112,9 +113,7 @@ public class StartScreenTest {
         tap(first, R.id.accept);
         signIn(first);
 
-        newProcess();
-        StartActivity second = open();
-        signIn(second);
+        StartActivity second = restartSignedIn();
         assertEquals(second.getString(R.string.rateUsMainMessage), text(second, R.id.messageText));
         assertEquals(second.getString(R.string.dont_rate), text(second, R.id.decline));
         tap(second, R.id.accept);
@@ -186,9 +185,7 @@ public class StartScreenTest {
 
         // A later start: the account's record is read back from the database.
         laterStart();
-        newProcess();
-        StartActivity start = open();
-        signIn(start);
+        StartActivity start = restartSignedIn();
 
         tap(start, R.id.shopB);
         tap(start, R.id.day_one);
