@@ -211,10 +211,10 @@ public class MainActivityCards extends AppCompatActivity {
                 cardCounter = Cards_2.positionOfCardsShown.getLast();
                 Cards_2.positionOfCardsShown.removeLast();
                 try{
-                    // Rewrites the CardsPointedTo snapshot taken when that card was shown. finally
-                    // pops the snapshot even if the save fails, so this stack shrinks in step with
-                    // positionOfCardsShown.
-                    FileManipulation.saveText(Cards_2.cardsBeingActivated.getLast(),"CardsPointedTo", context, false);
+                    // Rewrites the CardsPointedTo snapshot taken when the undone card was shown, the
+                    // one before the current card's. finally pops the current card's snapshot even
+                    // if the save fails, so this stack shrinks in step with positionOfCardsShown.
+                    FileManipulation.saveText(Cards_2.cardsBeingActivated.get(Cards_2.cardsBeingActivated.size() - 2),"CardsPointedTo", context, false);
                 } catch (IOException e){
                     Toast.makeText(context, "It was impossible to re-save CardsPointedTo",Toast.LENGTH_SHORT).show();
                 } finally {
@@ -487,6 +487,7 @@ public class MainActivityCards extends AppCompatActivity {
             try {
                 Cards_2.cardsBeingActivated.add(FileManipulation.loadText("CardsPointedTo", context));
             } catch(IOException e){
+                Cards_2.cardsBeingActivated.add("");
                 e.printStackTrace();
             }
             new DrawCard(nextCard,

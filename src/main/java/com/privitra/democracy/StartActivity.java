@@ -1129,7 +1129,6 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             FileManipulation.deleteFile("CardsPointedTo", context);
             FileManipulation.deleteFile("alreadyShownInitialStoryLines", context);
 
-            MainLiabilities.initializeLiabilities(context);
             MainLiabilities.birthCom = 0;
             MainLiabilities.birthSoc = 0;
             MainLiabilities.birthPatriots = 0;
@@ -1137,6 +1136,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
 
             MainLiabilities.setExpensesModifier(0);
             MainLiabilities.setTaxesModifier(0);
+            MainLiabilities.initializeLiabilities(context);
 
             Lose.saveMadCounters(context, 0, 0,0,0);
 

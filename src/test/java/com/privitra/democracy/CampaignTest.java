@@ -3,6 +3,7 @@ package com.privitra.democracy;
 import android.widget.TextView;
 
 import com.privitra.democracy.Cards.LoadCards.LoadCards;
+import com.privitra.democracy.Liabilities.MainLiabilities;
 import com.privitra.democracy.WinLoseMechanics.Lose;
 
 import org.junit.Before;
@@ -119,8 +120,12 @@ public class CampaignTest {
     @Test
     public void aCampaignOverASavedEndlessGameStartsFreshAndDealsFromTheCampaignDeck() throws Exception {
         GameSupport.saveAGame();
-        // An endless game counts the community cards in with the deck.
+        // An endless game counts the community cards in with the deck, and its counter has walked
+        // past the campaign deck; that game had raised taxes and cut expenses.
         MainActivityCards.numberOfCards = 1000;
+        MainActivityCards.cardCounter = 150;
+        MainLiabilities.setTaxesModifier(3);
+        MainLiabilities.setExpensesModifier(-2);
         StartActivity start = TestSupport.startScreen(true).get();
         PlayerSteps.openModeSelection(start);
         start.findViewById(R.id.campaing_button).performClick();
@@ -131,7 +136,11 @@ public class CampaignTest {
         // Past the first install the campaign opens in month 1 straight on the month's cards.
         MainPolicies policies = nextStartedActivity(start, MainPolicies.class);
         assertEquals("1", text(policies, R.id.current_month));
+        assertEquals("0", load("taxesModifier"));
+        assertEquals("0", load("expensesModifier"));
+        MainPolicies.CardsLeft = 3;
         MainActivityCards cards = nextStartedActivity(policies, MainActivityCards.class);
         assertEquals(cards.getString(R.string.card61txt), text(cards, R.id.DescriptionOfTheCard));
+        CampaignSteps.playCards(cards);
     }
 }

@@ -5,6 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.privitra.democracy.Cards.Cards_2;
+import com.privitra.democracy.Cards.LoadCards.CardAttributes;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.image;
 import static com.privitra.democracy.TestSupport.load;
 import static com.privitra.democracy.TestSupport.save;
+import static com.privitra.democracy.TestSupport.string;
 import static com.privitra.democracy.TestSupport.swipeLeft;
 import static com.privitra.democracy.TestSupport.swipeRight;
 import static com.privitra.democracy.TestSupport.text;
@@ -131,6 +135,37 @@ public class CardsTest {
         tap("Undo");
         assertEquals("You don't have enough coins!", ShadowToast.getTextOfLatestToast());
         assertEquals("2", load("coins"));
+    }
+
+    @Test
+    public void undoingAChoiceThatPointedToACardTakesThatCardBackOutOfTheDeal() throws Exception {
+        save("hasClickedUndo", "true");
+        save("coins", "17");
+        save("CardsPointedTo", "");
+        MainPolicies game = GameSupport.loadTheSavedGame();
+        // The deck deals card 43, card 17 (pointed, nobody calls it), card 6, then the card that
+        // card 43's first option points to.
+        CardAttributes story = PlayerSteps.cardWithText(Cards_2.randomizedCards, string(R.string.card43txt));
+        String pointed = story.getOption1().getPointsTo();
+        String[] order = {story.getImageTxt(), string(R.string.card17txt), string(R.string.card6txt), pointed};
+        for (int i = order.length - 1; i >= 0; i--) {
+            CardAttributes next = PlayerSteps.cardWithText(Cards_2.randomizedCards, order[i]);
+            Cards_2.randomizedCards.remove(next);
+            Cards_2.randomizedCards.addFirst(next);
+        }
+        MainActivityCards.cardCounter = 0;
+        cards = GameSupport.openTheCards(game);
+        card = cards.findViewById(R.id.card);
+
+        swipeLeft(card);
+        assertEquals(pointed + ".....", load("CardsPointedTo"));
+        tap("Undo");
+        assertEquals(story.getImageTxt(), shown());
+        assertEquals("", load("CardsPointedTo"));
+
+        swipeRight(card);
+        swipeLeft(card);
+        assertNotEquals(pointed, shown());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.privitra.democracy;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -12,11 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 import static com.privitra.democracy.TestSupport.idle;
+import static com.privitra.democracy.TestSupport.launch;
 import static com.privitra.democracy.TestSupport.load;
 import static com.privitra.democracy.TestSupport.nextStartedActivity;
 import static com.privitra.democracy.TestSupport.nextStartedIntent;
 import static com.privitra.democracy.TestSupport.number;
+import static com.privitra.democracy.TestSupport.startedIntent;
 import static com.privitra.democracy.TestSupport.string;
+import static com.privitra.democracy.TestSupport.swipeLeft;
 import static com.privitra.democracy.TestSupport.swipeRight;
 import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -115,5 +119,21 @@ public class ObjectivesTest {
         for (String group : GROUPS) {
             assertEquals(group, "6", load(group + "Hap.txt"));
         }
+    }
+
+    @Test
+    public void goToObjectivesOnTheMonthsLastCardOpensTheObjectivesOverTheMonthScreen() throws IOException {
+        Intent cardsScreen = CampaignSteps.newCampaign(true);
+        // No random cards this month: the objectives reminder is the month's last card.
+        MainPolicies.CardsLeft = 0;
+        MainActivityCards cards = launch(MainActivityCards.class, startedIntent(cardsScreen, MainActivityCards.class));
+        for (int i = 0; i < 3 && !text(cards, R.id.DescriptionOfTheCard).equals(string(R.string.objectivesReminder)); i++) {
+            swipeRight(cards.findViewById(R.id.card));
+        }
+        swipeLeft(cards.findViewById(R.id.card));
+
+        // The objectives open last, over the month screen, which clears what lay above it.
+        nextStartedIntent(cards, ObjectivesActivity.class);
+        nextStartedIntent(cards, MainPolicies.class);
     }
 }

@@ -198,7 +198,8 @@ public class Cards_2 {
 	}
 	
 	/**
-	 * Walks randomizedCards from cardCounter, reshuffling when the counter reaches numberOfCards.
+	 * Walks randomizedCards from cardCounter, reshuffling when the counter reaches or passes
+	 * numberOfCards.
 	 * An initial-line card is shown only if it was never shown before. A pointed card is shown
 	 * only while its name is in "CardsPointedTo". Other cards are always shown. The counter
 	 * advances for skipped cards too.
@@ -209,7 +210,7 @@ public class Cards_2 {
 		while(!done){
 			// Reset before the get below so the index stays inside the deck. Endless mode
 			// reshuffles with the community cards.
-			if(MainActivityCards.cardCounter == MainActivityCards.numberOfCards){
+			if(MainActivityCards.cardCounter >= MainActivityCards.numberOfCards){
 				MainActivityCards.cardCounter = 0;
 				if(StartActivity.isEndless()){
 					randomizeCardsWithCommunityOnes();
@@ -433,8 +434,6 @@ public class Cards_2 {
 					sb.append(".....");
 				}
 			}
-			//here we add to the list of the cards that have already been checked is being activated or not
-			cardsBeingActivated.add(sb.toString());
 			FileManipulation.saveText(sb.toString(), "CardsPointedTo", context, false);
 			
 		}catch(IOException e){

@@ -3,6 +3,8 @@ package com.privitra.democracy.StateIcons;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -72,7 +74,7 @@ public class StateIconsAttribute {
 
     /**
      * True only for the objectives-reminder card when its first option was chosen. The activity is
-     * then started before the bars are updated.
+     * then started once the card has been played.
      */
     private boolean checkIfItHasToGoToObjectivesActivity(Option wantedOption){
         return (cardAttributes.getImageTxt().equals((context.getString(R.string.objectivesReminder)))
@@ -80,8 +82,14 @@ public class StateIconsAttribute {
     }
 
     private void takeMeToObjectivesActivity(){
-        Intent intent=new Intent(context, ObjectivesActivity.class);
-        context.startActivity(intent);
+        final Intent intent=new Intent(context, ObjectivesActivity.class);
+        // Posted, so it opens over the month screen that the month's last card goes back to.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                context.startActivity(intent);
+            }
+        });
     }
 
     public void processSelectedOption(Option chosenOption){
