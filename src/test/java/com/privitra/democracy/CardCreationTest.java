@@ -1,5 +1,6 @@
 package com.privitra.democracy;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,6 @@ import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +40,8 @@ public class CardCreationTest {
 
     @Test
     public void firstVisitShowsTheThreeExplanationCardsThenTheEditor() throws Exception {
+        // A game lost earlier in this run (the rescue card declined) leaves this flag set.
+        MainPolicies.aboutToLose = true;
         CardCreationActivity editor = openCardCreation(PlayerSteps.signedInStartScreen());
         View card = editor.findViewById(R.id.cardForCardCreation);
 
@@ -76,6 +78,7 @@ public class CardCreationTest {
         editor.findViewById(R.id.previousCardImage).performClick();
         editor.findViewById(R.id.nextCardImage).performClick();
         assertEquals(R.drawable.cartacompanygrowing, TestSupport.image(editor, R.id.cardForCardCreation));
+        editor.findViewById(R.id.nextCardImage).performClick();
 
         // Option 1 leads to a follow-up card, written on a blank page, and back.
         editor.findViewById(R.id.createOption1).performClick();
@@ -84,7 +87,9 @@ public class CardCreationTest {
         submit.performClick();
         assertEquals(editor.getString(R.string.writeDescriptionOfCard), text(editor));
         assertEquals(editor.getString(R.string.getBackCardCreation), submit.getText().toString());
+        assertEquals(R.drawable.tutorialcard, TestSupport.image(editor, R.id.cardForCardCreation));
         write(editor, "CardCreationTest: the dockers throw stones");
+        editor.findViewById(R.id.nextCardImage).performClick();
         editor.findViewById(R.id.createOption1).performClick();
         write(editor, "Arrest them");
         editor.findViewById(R.id.createOption2).performClick();
@@ -92,8 +97,10 @@ public class CardCreationTest {
         editor.findViewById(R.id.createCardText).performClick();
         submit.performClick();
         assertEquals("CardCreationTest: strike at the port?", text(editor));
+        assertEquals(R.drawable.cartamaquina, TestSupport.image(editor, R.id.cardForCardCreation));
         editor.findViewById(R.id.createOption1).performClick();
         assertEquals("Send the army", text(editor));
+        setEffects(editor, "Send the army", R.id.economy, "-3", R.id.comHap, "3");
         editor.findViewById(R.id.createCardText).performClick();
         assertEquals(editor.getString(R.string.clickHereToSubmitYourCard), submit.getText().toString());
 
@@ -103,22 +110,26 @@ public class CardCreationTest {
         assertEquals(waiting + 2, PlayerSteps.pendingCount());
         assertEquals("60", TestSupport.load("coins"));
         CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: strike at the port?");
-        assertEquals(3, first.getImage());
+        assertEquals(4, first.getImage());
         OptionsForSavingCards sendTheArmy = first.getOption1();
         assertEquals(2, (int) sendTheArmy.getAffections().get(0)); // military
+        assertEquals(-3, (int) sendTheArmy.getAffections().get(1)); // economy, set after coming back
         assertEquals(-3, (int) sendTheArmy.getIdeologies().get(0)); // communists, -5 kept within -3..3
+        assertEquals(3, sendTheArmy.getHappiness().getCommunistHap());
         assertEquals(1, sendTheArmy.getHappiness().getLiberalHap());
         assertEquals("CardCreationTest: the dockers throw stones", sendTheArmy.getPointsTo());
         CardAttributesForSavingCards followUp = PlayerSteps.pendingCard("CardCreationTest: the dockers throw stones");
         assertEquals("Retreat", followUp.getOption2().getOptionTxt());
-        assertEquals(1, followUp.getImage());
+        assertEquals(2, followUp.getImage());
 
-        // The next card written on this screen is sent alone.
+        // The next card written on this screen is sent alone, with no effects of its own.
         write(editor, "CardCreationTest: and now the fishermen?");
         submit.performClick();
         TestSupport.idle();
         assertEquals(waiting + 3, PlayerSteps.pendingCount());
-        assertNotNull(PlayerSteps.pendingCard("CardCreationTest: and now the fishermen?"));
+        OptionsForSavingCards alone = PlayerSteps.pendingCard("CardCreationTest: and now the fishermen?").getOption1();
+        assertEquals(0, (int) alone.getAffections().get(0));
+        assertEquals(0, alone.getHappiness().getCommunistHap());
     }
 
     @Test
@@ -175,6 +186,41 @@ public class CardCreationTest {
         editor.onBackPressed();
         TestSupport.idle();
         assertNull(editor.findViewById(R.id.economy));
+
+        // Left unsent: on a later visit the new card's effects start at zero.
+        CardCreationActivity later = TestSupport.launch(CardCreationActivity.class, new Intent(editor, CardCreationActivity.class));
+        later.findViewById(R.id.createOption1).performClick();
+        later.findViewById(R.id.selectAffections).performClick();
+        TestSupport.idle();
+        assertEquals("0", TestSupport.text(later, R.id.economy));
+    }
+
+    @Test
+    public void thePromptsInTheFieldAreNeverACardsOrAnOptionsText() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        TextView submit = editor.findViewById(R.id.submitOrGetToNextCard);
+        int waiting = PlayerSteps.pendingCount();
+        editor.findViewById(R.id.createOption1).performClick();
+        write(editor, "Raise them");
+        editor.findViewById(R.id.createOption2).performClick();
+        write(editor, "Cut them");
+        editor.findViewById(R.id.createCardText).performClick();
+        submit.performClick();
+        TestSupport.idle();
+        assertEquals(editor.getString(R.string.finishOptionsFirst), ShadowToast.getTextOfLatestToast());
+        assertEquals(waiting, PlayerSteps.pendingCount());
+        assertFalse(editor.isFinishing());
+
+        // On a new card, an option never written leads to no card of its own.
+        editor = TestSupport.launch(CardCreationActivity.class, new Intent(editor, CardCreationActivity.class));
+        submit = editor.findViewById(R.id.submitOrGetToNextCard);
+        write(editor, "CardCreationTest: taxes?");
+        editor.findViewById(R.id.createOption2).performClick();
+        write(editor, "Agree");
+        editor.findViewById(R.id.createOption1).performClick();
+        submit.performClick();
+        assertEquals(editor.getString(R.string.writeDescriptionOfOption1), text(editor));
+        assertEquals(editor.getString(R.string.getToOptionCardCreation), submit.getText().toString());
     }
 
     private static CardCreationActivity openCardCreation(StartActivity start) {

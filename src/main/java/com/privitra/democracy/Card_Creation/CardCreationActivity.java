@@ -188,8 +188,14 @@ public class CardCreationActivity extends AppCompatActivity {
             option2text = pastInstanceOfThisCard.getOption2().getOptionTxt();
             descriptionOfCard = pastInstanceOfThisCard.getImageTxt();
             initialLine = pastInstanceOfThisCard.isInitialLine();
+            // The saved card's picture: one step right of the picture before it.
+            cardImageNumber = (byte) (pastInstanceOfThisCard.getImage() - 1);
+            onRightArrowClicked(cardImage);
             // Reset so that the next forward step does not reload this card again.
             isAComeBack = false;
+        }else{
+            // A new card begins with zero effects.
+            restartEffectValues();
         }
         if(!firstCard && timesFarAwayFromTheInitialCard != 0){ // If this is not the first card of when the user entered recently...
             submitCardOrCreateTheNextCard.setText(context.getText(R.string.getBackCardCreation));
@@ -232,6 +238,18 @@ public class CardCreationActivity extends AppCompatActivity {
      * because getCardToBeSubmitted reads these fields.
      */
     private void restartVariableValues() {
+        restartEffectValues();
+        descriptionOfCard = null;
+        option1text = null;
+        option2text = null;
+        cardImageNumber = 1;
+        cardImage.setImageResource(R.drawable.tutorialcard);
+    }
+
+    /**
+     * Zeroes the effect values of both options.
+     */
+    private static void restartEffectValues() {
                 /*
                  * Ideology values of option 1*/
         comPopV = 0;
@@ -264,10 +282,6 @@ public class CardCreationActivity extends AppCompatActivity {
                  * Effects values of option 2*/
         economyV2 = 0;
         militaryV2 = 0;
-        descriptionOfCard = null;
-        option1text = null;
-        option2text = null;
-        cardImageNumber = 1;
     }
 
     /**
@@ -607,6 +621,16 @@ public class CardCreationActivity extends AppCompatActivity {
                         * 4. Upload the correct version of this card
                         * 5. In case they are submited, the coins are awarded*/
                         firstCard = true;
+                        // The initial card, on screen, goes out as shown; its options keep the
+                        // cards they lead to, and the cards below keep it as their parent.
+                        CardAttributesForSavingCards shown = getCardToBeSubmitted(false);
+                        CardAttributesForSavingCards stored = finalCardsToBeUpdated.getFirst();
+                        shown.getOption1().setPointsTo(stored.getOption1().getPointsTo());
+                        shown.getOption2().setPointsTo(stored.getOption2().getPointsTo());
+                        stored.setImageTxt(shown.getImageTxt());
+                        stored.setImage(shown.getImage());
+                        stored.setOption1(shown.getOption1());
+                        stored.setOption2(shown.getOption2());
                         for (CardAttributesForSavingCards card : finalCardsToBeUpdated) {
                             if(firstCard){
                                 firstCard = false;
@@ -649,8 +673,10 @@ public class CardCreationActivity extends AppCompatActivity {
                                 cardBeingSubmited = false;
                             }
                         }
-                        // Sent: the next card starts a new tree instead of sending these again.
+                        // Sent: the next card starts a new tree, with zero effects, instead of
+                        // sending these again.
                         finalCardsToBeUpdated.clear();
+                        restartEffectValues();
                     }
                 }else{//If card is empty...
                     Toast.makeText(context, context.getText(R.string.finishOptionsFirst), Toast.LENGTH_LONG).show();
@@ -849,15 +875,22 @@ public class CardCreationActivity extends AppCompatActivity {
      * @param order 0 for the card text, 1 or 2 depending on the option text being changed
      */
     public void updateTextSaves(byte order) {
+        String typed = cardOrOptionText.getText().toString();
+        // A prompt left in the field is no text.
+        if (typed.equals(context.getString(R.string.writeDescriptionOfCard)) ||
+                typed.equals(context.getString(R.string.writeDescriptionOfOption1)) ||
+                typed.equals(context.getString(R.string.writeDescriptionOfOption2))) {
+            typed = null;
+        }
         switch (order) {
             case 0://IF this is card text------------------------------------------
-                descriptionOfCard = cardOrOptionText.getText().toString();
+                descriptionOfCard = typed;
                 break;
             case 1://IF this is option 1-------------------------------------------------
-                option1text = cardOrOptionText.getText().toString();
+                option1text = typed;
                 break;
             case 2://IF this is option 2----------------------------------------------
-                option2text = cardOrOptionText.getText().toString();
+                option2text = typed;
                 break;
         }
     }

@@ -311,7 +311,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
             // Makes sure the routing runs at most once for each handler instance.
             if (!StopAnimation) {
                 StopAnimation = true;
-                if (MainPolicies.aboutToLose) {
+                if (MainPolicies.aboutToLose && !(context instanceof CardCreationActivity)) {
                     Intent intent = new Intent(context, MainPolicies.class);
                     MainPolicies.comesFromCards = false;
                     // Options are compared by their displayed text, so when both options have the
