@@ -177,6 +177,20 @@ public class CardCreationTest {
         assertNull(editor.findViewById(R.id.economy));
     }
 
+    // Issue 14: the code shows the selected toggle coloured and the others at their largest size.
+    @Test
+    public void theTextFieldLiesBelowTheThreeToggles() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        View field = editor.findViewById(R.id.DescriptionOfTheCardInCreationOfCards);
+        for (int option : new int[]{R.id.createCardText, R.id.createOption1, R.id.createOption2}) {
+            editor.findViewById(option).performClick();
+            TestSupport.idle();
+            for (int toggle : new int[]{R.id.createCardText, R.id.createOption1, R.id.createOption2}) {
+                assertTrue(field.getTop() >= editor.findViewById(toggle).getBottom());
+            }
+        }
+    }
+
     private static CardCreationActivity openCardCreation(StartActivity start) {
         start.findViewById(R.id.play).performClick();
         start.findViewById(R.id.createYourOwnCardsButton).performClick();
