@@ -1,17 +1,22 @@
 package com.privitra.democracy;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.save;
 import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +104,23 @@ public class PoliciesTest {
             tap(icons[c]);
             assertNull("the policy list is closed", policies.findViewById(R.id.Policy1));
         }
+    }
+
+    // Issue 14, on the phone the issue names.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFirstEconomyExplanationCardLiesOverTheCardsCaption() throws Exception {
+        save("firstTimeEconomyPolicies", false);
+        tap(R.id.economy);
+        ArrayList<View> found = new ArrayList<>();
+        policies.getWindow().getDecorView().findViewsWithText(found, "Cards", View.FIND_VIEWS_WITH_TEXT);
+        View card = policies.findViewById(R.id.cardTutorialPart);
+        Rect caption = new Rect();
+        Rect over = new Rect();
+        found.get(0).getGlobalVisibleRect(caption);
+        card.getGlobalVisibleRect(over);
+        assertEquals(1f, card.getAlpha(), 0f);
+        assertTrue(over + " over " + caption, over.contains(caption));
     }
 
     private String name(String resource) {
