@@ -11,7 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static com.privitra.democracy.TestSupport.drag;
 import static com.privitra.democracy.TestSupport.idle;
@@ -175,9 +179,25 @@ public class CardsTest {
             assertEquals(groups[g], images[population[g]], image(cards, popBars[g]));
             assertEquals(groups[g], images[happiness[g]], image(cards, hapBars[g]));
         }
+        // The bars grow with the value: population 3 < 5 < 7 < 9, happiness 4 < 6 < 10 < 12.
+        int[] hapShortestFirst = {R.id.LiberalHap, R.id.ConservativeHap, R.id.CommunistHap, R.id.SocialistHap};
+        for (int g = 1; g < groups.length; g++) {
+            assertTrue(barLength(popBars[g - 1]) < barLength(popBars[g]));
+            assertTrue(barLength(hapShortestFirst[g - 1]) < barLength(hapShortestFirst[g]));
+        }
 
         tap(R.id.showSadIdeology);
         assertNull(cards.findViewById(R.id.CommunistPop));
+    }
+
+    /** The opaque length, in pixels, of the bar image this view shows. */
+    private int barLength(int bar) throws IOException {
+        BufferedImage image = ImageIO.read(cards.getResources().openRawResource(image(cards, bar)));
+        int length = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            length += image.getRGB(x, image.getHeight() / 2) >>> 24 == 0 ? 0 : 1;
+        }
+        return length;
     }
 
     @Test
