@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -112,12 +111,10 @@ public class PoliciesTest {
     public void theFirstEconomyExplanationCardLiesOverTheCardsCaption() throws Exception {
         save("firstTimeEconomyPolicies", false);
         tap(R.id.economy);
-        ArrayList<View> found = new ArrayList<>();
-        policies.getWindow().getDecorView().findViewsWithText(found, "Cards", View.FIND_VIEWS_WITH_TEXT);
         View card = policies.findViewById(R.id.cardTutorialPart);
         Rect caption = new Rect();
         Rect over = new Rect();
-        found.get(0).getGlobalVisibleRect(caption);
+        StartScreenDriver.withText(policies.getWindow().getDecorView(), "Cards").getGlobalVisibleRect(caption);
         card.getGlobalVisibleRect(over);
         assertEquals(1f, card.getAlpha(), 0f);
         assertTrue(over + " over " + caption, over.contains(caption));

@@ -113,7 +113,7 @@ final class StartScreenDriver {
         view.performClick();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

@@ -43,6 +43,7 @@ import static com.privitra.democracy.StartScreenDriver.server;
 import static com.privitra.democracy.StartScreenDriver.signIn;
 import static com.privitra.democracy.StartScreenDriver.tap;
 import static com.privitra.democracy.StartScreenDriver.tapText;
+import static com.privitra.democracy.StartScreenDriver.withText;
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.image;
 import static com.privitra.democracy.TestSupport.load;
@@ -305,8 +306,8 @@ public class StartScreenTest {
     public void captionsShowWithTheirButtonsAndStayUnderThePanelsAndMenuShownInTheirPlace() throws Exception {
         laterStart();
         StartActivity start = open();
-        assertNotEquals(0, caption(start, "History").getHeight());
-        View play = caption(start, "Play");
+        assertNotEquals(0, withText(start.getWindow().getDecorView(), "History").getHeight());
+        View play = withText(start.getWindow().getDecorView(), "Play");
         tap(start, R.id.shopB);
         assertCovered(play, overlay(start).getView());
         tapText(start, "Info");
@@ -316,13 +317,6 @@ public class StartScreenTest {
         assertCovered(play, start.findViewById(R.id.NewGame));
         tap(start, R.id.NewGame);
         assertCovered(play, overlay(start).getView());
-    }
-
-    private static View caption(StartActivity start, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        start.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(text, 1, found.size());
-        return found.get(0);
     }
 
     /** The cover is drawn after the caption, fully opaque, over all of it. */
