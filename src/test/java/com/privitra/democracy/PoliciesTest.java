@@ -105,16 +105,20 @@ public class PoliciesTest {
         }
     }
 
-    // Issue 14, on the phone the issue names.
+    // On the phone the issue names: the card lands at a quarter of the screen's height.
     @Test
     @Config(qualifiers = "w411dp-h891dp")
-    public void theFirstEconomyExplanationCardLiesOverTheCardsCaption() throws Exception {
+    public void theFirstEconomyExplanationCardLeavesNoCaptionOfTheControlsItHides() throws Exception {
         save("firstTimeEconomyPolicies", false);
         tap(R.id.economy);
+        View decor = policies.getWindow().getDecorView();
+        // Objectives and Next month carry their words on their images, which hide with them.
+        assertNull(StartScreenDriver.withText(decor, "Objectives"));
+        assertNull(StartScreenDriver.withText(decor, "Next month"));
         View card = policies.findViewById(R.id.cardTutorialPart);
         Rect caption = new Rect();
         Rect over = new Rect();
-        StartScreenDriver.withText(policies.getWindow().getDecorView(), "Cards").getGlobalVisibleRect(caption);
+        StartScreenDriver.withText(decor, "Cards").getGlobalVisibleRect(caption);
         card.getGlobalVisibleRect(over);
         assertEquals(1f, card.getAlpha(), 0f);
         assertTrue(over + " over " + caption, over.contains(caption));

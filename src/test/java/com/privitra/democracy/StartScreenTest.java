@@ -1,12 +1,8 @@
 package com.privitra.democracy;
 
 import android.content.Intent;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
@@ -43,7 +39,6 @@ import static com.privitra.democracy.StartScreenDriver.server;
 import static com.privitra.democracy.StartScreenDriver.signIn;
 import static com.privitra.democracy.StartScreenDriver.tap;
 import static com.privitra.democracy.StartScreenDriver.tapText;
-import static com.privitra.democracy.StartScreenDriver.withText;
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.image;
 import static com.privitra.democracy.TestSupport.load;
@@ -52,7 +47,6 @@ import static com.privitra.democracy.TestSupport.save;
 import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -299,41 +293,6 @@ public class StartScreenTest {
         start.onBackPressed();
         assertTrue(start.isFinishing());
         assertEquals(State.STOPPED, music());
-    }
-
-    // Issue 14
-    @Test
-    public void captionsShowWithTheirButtonsAndStayUnderThePanelsAndMenuShownInTheirPlace() throws Exception {
-        laterStart();
-        StartActivity start = open();
-        assertNotEquals(0, withText(start.getWindow().getDecorView(), "History").getHeight());
-        View play = withText(start.getWindow().getDecorView(), "Play");
-        tap(start, R.id.shopB);
-        assertCovered(play, overlay(start).getView());
-        tapText(start, "Info");
-        assertCovered(play, overlay(start).getView());
-        tapText(start, "Info");
-        tap(start, R.id.play);
-        assertCovered(play, start.findViewById(R.id.NewGame));
-        tap(start, R.id.NewGame);
-        assertCovered(play, overlay(start).getView());
-    }
-
-    /** The cover is drawn after the caption, fully opaque, over all of it. */
-    private static void assertCovered(View caption, View cover) {
-        View sibling = cover;
-        while (sibling.getParent() != caption.getParent()) {
-            sibling = (View) sibling.getParent();
-        }
-        ViewGroup parent = (ViewGroup) caption.getParent();
-        assertTrue(parent.indexOfChild(sibling) > parent.indexOfChild(caption));
-        Drawable background = cover.getBackground();
-        assertTrue(background != null && background.getOpacity() == PixelFormat.OPAQUE && cover.getAlpha() == 1f);
-        Rect under = new Rect();
-        Rect over = new Rect();
-        caption.getGlobalVisibleRect(under);
-        cover.getGlobalVisibleRect(over);
-        assertTrue(over + " over " + under, over.contains(under));
     }
 
     /** Offered: faded in and tappable; not offered: invisible and not tappable. */
