@@ -1,17 +1,21 @@
 package com.privitra.democracy;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.Button;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.Set;
 
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.load;
+import static com.privitra.democracy.TestSupport.save;
 import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -99,6 +103,25 @@ public class PoliciesTest {
             tap(icons[c]);
             assertNull("the policy list is closed", policies.findViewById(R.id.Policy1));
         }
+    }
+
+    // On the phone the issue names: the card lands at a quarter of the screen's height.
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theFirstEconomyExplanationCardLeavesNoCaptionOfTheControlsItHides() throws Exception {
+        save("firstTimeEconomyPolicies", false);
+        tap(R.id.economy);
+        View decor = policies.getWindow().getDecorView();
+        // Objectives and Next month carry their words on their images, which hide with them.
+        assertNull(StartScreenDriver.withText(decor, "Objectives"));
+        assertNull(StartScreenDriver.withText(decor, "Next month"));
+        View card = policies.findViewById(R.id.cardTutorialPart);
+        Rect caption = new Rect();
+        Rect over = new Rect();
+        StartScreenDriver.withText(decor, "Cards").getGlobalVisibleRect(caption);
+        card.getGlobalVisibleRect(over);
+        assertEquals(1f, card.getAlpha(), 0f);
+        assertTrue(over + " over " + caption, over.contains(caption));
     }
 
     private String name(String resource) {
