@@ -223,7 +223,7 @@ public class CardCreationTest {
         assertEquals(editor.getString(R.string.getToOptionCardCreation), submit.getText().toString());
     }
 
-    // Issue 14: the code shows the selected toggle coloured and the others at their largest size.
+    // The code shows the selected toggle coloured and the others at their largest size.
     @Test
     public void theTextFieldLiesBelowTheThreeToggles() throws Exception {
         CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
