@@ -237,6 +237,27 @@ public class CardCreationTest {
         }
     }
 
+    @Test
+    public void aCardLeadingToTwoFollowUpCardsIsSentLinkedToBoth() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        TextView submit = editor.findViewById(R.id.submitOrGetToNextCard);
+        writeCard(editor, "CardCreationTest: a bridge or a school?", "The bridge", "The school");
+        editor.findViewById(R.id.createOption1).performClick();
+        submit.performClick();
+        writeCard(editor, "CardCreationTest: the bridge needs steel", "Import it", "Make it");
+        submit.performClick();
+        editor.findViewById(R.id.createOption2).performClick();
+        submit.performClick();
+        writeCard(editor, "CardCreationTest: the school needs teachers", "Hire", "Train");
+        submit.performClick();
+        submit.performClick();
+        TestSupport.idle();
+
+        CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: a bridge or a school?");
+        assertEquals("CardCreationTest: the bridge needs steel", first.getOption1().getPointsTo());
+        assertEquals("CardCreationTest: the school needs teachers", first.getOption2().getPointsTo());
+    }
+
     private static CardCreationActivity openCardCreation(StartActivity start) {
         start.findViewById(R.id.play).performClick();
         start.findViewById(R.id.createYourOwnCardsButton).performClick();

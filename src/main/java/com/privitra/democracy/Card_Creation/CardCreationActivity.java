@@ -621,16 +621,8 @@ public class CardCreationActivity extends AppCompatActivity {
                         * 4. Upload the correct version of this card
                         * 5. In case they are submited, the coins are awarded*/
                         firstCard = true;
-                        // The initial card, on screen, goes out as shown; its options keep the
-                        // cards they lead to, and the cards below keep it as their parent.
-                        CardAttributesForSavingCards shown = getCardToBeSubmitted(false);
-                        CardAttributesForSavingCards stored = finalCardsToBeUpdated.getFirst();
-                        shown.getOption1().setPointsTo(stored.getOption1().getPointsTo());
-                        shown.getOption2().setPointsTo(stored.getOption2().getPointsTo());
-                        stored.setImageTxt(shown.getImageTxt());
-                        stored.setImage(shown.getImage());
-                        stored.setOption1(shown.getOption1());
-                        stored.setOption2(shown.getOption2());
+                        // The initial card, on screen, goes out as shown.
+                        storeOver(finalCardsToBeUpdated.getFirst(), getCardToBeSubmitted(false));
                         for (CardAttributesForSavingCards card : finalCardsToBeUpdated) {
                             if(firstCard){
                                 firstCard = false;
@@ -708,8 +700,7 @@ public class CardCreationActivity extends AppCompatActivity {
                 if (indexOfCard2 == -1){//If the card is not found in the queue
                     finalCardsToBeUpdated.add(currentCard);
                 } else {//If the card is found in the queue
-                    finalCardsToBeUpdated.remove(indexOfCard2);
-                    finalCardsToBeUpdated.add(indexOfCard2, currentCard);
+                    storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
                 }
                 pastInstanceOfThisCard = lastCard;
                 //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -925,8 +916,7 @@ public class CardCreationActivity extends AppCompatActivity {
             if (indexOfCard2 == -1){//If the card is not found in the queue
                 finalCardsToBeUpdated.add(currentCard);
             } else {//If the card is found in the queue
-                finalCardsToBeUpdated.remove(indexOfCard2);
-                finalCardsToBeUpdated.add(indexOfCard2, currentCard);
+                storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
             }
             pastInstanceOfThisCard = lastCard;
             //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -984,13 +974,7 @@ public class CardCreationActivity extends AppCompatActivity {
             finalCardsToBeUpdated.add(currentCard);
             newCard = true;
         } else {//If this Card is being remade/updated
-            if(lastCard==null){//When this is the initial card it is the first one of the list
-                finalCardsToBeUpdated.removeFirst();
-                finalCardsToBeUpdated.add(0,currentCard);
-            }else{//Otherwise it is replaced at its own position
-                finalCardsToBeUpdated.remove(indexOfCard2);
-                finalCardsToBeUpdated.add(indexOfCard2, currentCard);
-            }
+            currentCard = storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
             newCard = false;
         }
         // Checks whether the chosen option already leads to a stored card. If it does, that card
@@ -1028,6 +1012,20 @@ public class CardCreationActivity extends AppCompatActivity {
         lastCard = currentCard;
         // The value is always 1 or 2. The byte cast widens back to int.
         optionWhichCallsThisCard = (byte) (option1.isChecked()? 1:2);
+    }
+
+    /**
+     * Writes the card on screen over its stored copy, which the cards below keep as their parent;
+     * its options keep the cards they lead to.
+     */
+    private static CardAttributesForSavingCards storeOver(CardAttributesForSavingCards stored, CardAttributesForSavingCards shown) {
+        shown.getOption1().setPointsTo(stored.getOption1().getPointsTo());
+        shown.getOption2().setPointsTo(stored.getOption2().getPointsTo());
+        stored.setImageTxt(shown.getImageTxt());
+        stored.setImage(shown.getImage());
+        stored.setOption1(shown.getOption1());
+        stored.setOption2(shown.getOption2());
+        return stored;
     }
 
     public static boolean isIsOption1() {
