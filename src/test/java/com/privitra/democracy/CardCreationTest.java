@@ -88,13 +88,8 @@ public class CardCreationTest {
         assertEquals(editor.getString(R.string.writeDescriptionOfCard), text(editor));
         assertEquals(editor.getString(R.string.getBackCardCreation), submit.getText().toString());
         assertEquals(R.drawable.tutorialcard, TestSupport.image(editor, R.id.cardForCardCreation));
-        write(editor, "CardCreationTest: the dockers throw stones");
+        writeCard(editor, "CardCreationTest: the dockers throw stones", "Arrest them", "Retreat");
         editor.findViewById(R.id.nextCardImage).performClick();
-        editor.findViewById(R.id.createOption1).performClick();
-        write(editor, "Arrest them");
-        editor.findViewById(R.id.createOption2).performClick();
-        write(editor, "Retreat");
-        editor.findViewById(R.id.createCardText).performClick();
         submit.performClick();
         assertEquals("CardCreationTest: strike at the port?", text(editor));
         assertEquals(R.drawable.cartamaquina, TestSupport.image(editor, R.id.cardForCardCreation));
