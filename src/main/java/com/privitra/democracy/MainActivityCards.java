@@ -93,6 +93,8 @@ public class MainActivityCards extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         context = this;
         buttonClick = new AlphaAnimation(1F, 0.8F);
+        // A new instance starts without the Loader fragment, whatever an earlier one left open.
+        fragmentOpened = false;
         initializeViews();
         // Flags left set by MainPolicies are cleared each time the card screen is entered.
         if (MainPolicies.aboutToLose)
@@ -794,8 +796,8 @@ public class MainActivityCards extends AppCompatActivity {
     }
 
     /**
-     * Toggles the Loader fragment. fragmentOpened is static, so the open state persists across
-     * instances of this activity.
+     * Toggles the Loader fragment. fragmentOpened is static but cleared in onCreate, so it tells
+     * whether this instance's loader is open.
      */
     public void onClickHappiness(View v) {
         v.startAnimation(buttonClick);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.privitra.democracy.Cards.Cards_2;
 import com.privitra.democracy.Cards.LoadCards.CardAttributes;
+import com.privitra.democracy.Cards.LoadCards.LoadCards;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -223,6 +226,32 @@ public class CardsTest {
 
         tap(R.id.showSadIdeology);
         assertNull(cards.findViewById(R.id.CommunistPop));
+    }
+
+    @Test
+    public void theIdeologyPanelLeftOpenByBackOpensAgainOnTheNextVisit() throws Exception {
+        openTheCards(R.string.card6txt);
+        tap(R.id.showSadIdeology);
+        cards.onBackPressed();
+        cards = GameSupport.openTheCards(TestSupport.nextStartedActivity(cards, MainPolicies.class));
+
+        tap(R.id.showSadIdeology);
+        assertTrue(cards.findViewById(R.id.CommunistPop).isShown());
+    }
+
+    @Test
+    public void eachLoadLinksCard39sFirstOptionToCard40Card41OrCard42() throws Exception {
+        StartActivity start = TestSupport.startScreen(true).get();
+        start.findViewById(R.id.play).performClick();
+        List<String> followUps = Arrays.asList(string(R.string.card40txt), string(R.string.card41txt),
+                string(R.string.card42txt));
+        // Each Load draws the link again; card42txt is drawn 1 in 4.
+        for (int load = 0; load < 50; load++) {
+            start.findViewById(R.id.LoadGame).performClick();
+            String link = PlayerSteps.cardWithText(LoadCards.getCards(), string(R.string.card39txt))
+                    .getOption1().getPointsTo();
+            assertTrue(link, followUps.contains(link));
+        }
     }
 
     /** The opaque length, in pixels, of the bar image this view shows. */

@@ -651,7 +651,7 @@ public class Cards_2 {
 		//we fom a new linked list randomly and we distribute the cards out of the linked list with all the community cards 
 		//added and whose size is actualized based on the number of those cards
 		for(int i = 0; i < allCardsWithCommunityOnes.size(); i++){
-			int random = r.nextInt(LoadCards.getCards().size());
+			int random = r.nextInt(allCardsWithCommunityOnes.size());
 			CardAttributes current = allCardsWithCommunityOnes.get(random);
 			
 			//if the card is already there, we pick another random one

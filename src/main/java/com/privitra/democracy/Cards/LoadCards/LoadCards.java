@@ -295,7 +295,7 @@ public class LoadCards{
         int[]requirements14false=requirements.clone();
         case14true[1]=-2;
 
-        switch (getRandomNumber(2)){
+        switch (getRandomNumber(3)){
             case 0:linkedTo=context.getString(R.string.card18txt);
                 break;
             case 1:linkedTo=context.getString(R.string.card19txt);
@@ -849,7 +849,7 @@ public class LoadCards{
                 break;
             case 2:linkedTo2=context.getString(R.string.card40txt);
                 break;
-            case 3:linkedTo=context.getString(R.string.card42txt);
+            case 3:linkedTo2=context.getString(R.string.card42txt);
                 break;
         }
 
@@ -1462,10 +1462,11 @@ public class LoadCards{
         int[] requirements77true = requirements.clone();
         int[] requirements77false = requirements.clone();
 
-        // A draw of 0 (odds 1 in 3) matches no case, so linkedTo keeps the pick made for
-        // card68txt, which is card71txt or card72txt. A draw of 1 gives card80txt and 2 gives
+        // A draw of 0 (odds 1 in 3) gives no follow-up card, 1 gives card80txt and 2 gives
         // card81txt.
         switch (getRandomNumber(3)){
+            case 0:linkedTo=null;
+            break;
             case 1:linkedTo= context.getString(R.string.card80txt);
             break;
             case 2:linkedTo= context.getString(R.string.card81txt);
