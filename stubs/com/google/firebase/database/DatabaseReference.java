@@ -5,6 +5,7 @@ package com.google.firebase.database;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.UUID;
 
 public class DatabaseReference {
 
@@ -22,6 +23,11 @@ public class DatabaseReference {
         return new DatabaseReference(database, childPath);
     }
 
+    /** A new child under a key no other push takes (a random key, not Firebase's time-ordered one). */
+    public DatabaseReference push() {
+        return child("-" + UUID.randomUUID());
+    }
+
     /** Stores the object's data at this path (see FirebaseDatabase); null removes the node. */
     public void setValue(Object value) {
         database.write(path, value);
@@ -36,5 +42,10 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.addValueListener(path, listener);
         return listener;
+    }
+
+    /** Stops the deliveries of a listener added to this path. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeValueListener(path, listener);
     }
 }

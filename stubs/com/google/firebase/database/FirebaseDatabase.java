@@ -115,6 +115,17 @@ public class FirebaseDatabase {
         }
     }
 
+    void removeValueListener(List<String> path, ValueEventListener listener) {
+        synchronized (lock) {
+            for (Iterator<Registration> it = registrations.iterator(); it.hasNext(); ) {
+                Registration registration = it.next();
+                if (registration.listener == listener && registration.path.equals(path)) {
+                    it.remove();
+                }
+            }
+        }
+    }
+
     // ---- used by DataSnapshot ----
 
     /** The object of the given type that the data at node stands for; null when there is none. */

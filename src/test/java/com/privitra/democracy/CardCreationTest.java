@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.privitra.democracy.Card_Creation.CardCreationActivity;
 import com.privitra.democracy.Cards.Cards_2;
 import com.privitra.democracy.Cards.LoadCards.CardAttributes;
@@ -14,13 +15,18 @@ import com.privitra.democracy.Cards.LoadCards.OptionsForSavingCards;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,6 +110,11 @@ public class CardCreationTest {
         TestSupport.idle();
         assertEquals(waiting + 2, PlayerSteps.pendingCount());
         assertEquals("60", TestSupport.load("coins"));
+        // A second tap sends nothing again and earns nothing.
+        submit.performClick();
+        TestSupport.idle();
+        assertEquals(waiting + 2, PlayerSteps.pendingCount());
+        assertEquals("60", TestSupport.load("coins"));
         CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: strike at the port?");
         assertEquals(4, first.getImage());
         OptionsForSavingCards sendTheArmy = first.getOption1();
@@ -135,14 +146,11 @@ public class CardCreationTest {
         editor.findViewById(R.id.nextCardImage).performClick();
         editor.findViewById(R.id.nextCardImage).performClick();
         int shown = TestSupport.image(editor, R.id.cardForCardCreation);
-        int waiting = PlayerSteps.pendingCount();
 
         editor.findViewById(R.id.submitOrGetToNextCard).performClick();
         TestSupport.idle();
 
-        CardAttributesForSavingCards sent = PlayerSteps.pendingCards().child("" + waiting)
-                .getValue(CardAttributesForSavingCards.class);
-        assertEquals("CardCreationTest: a tax on yachts?", sent.getImageTxt());
+        assertNotNull(PlayerSteps.pendingCard("CardCreationTest: a tax on yachts?"));
         assertEquals("45", TestSupport.load("coins"));
         assertTrue(editor.isFinishing());
 
@@ -177,6 +185,10 @@ public class CardCreationTest {
         editor.onBackPressed();
         TestSupport.idle();
         assertEquals(editor.getString(R.string.finishOffThisCardFirst), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.economy)).setText("-");
+        editor.onBackPressed();
+        TestSupport.idle();
+        assertNotNull(editor.findViewById(R.id.economy));
         ((EditText) editor.findViewById(R.id.economy)).setText("1");
         editor.onBackPressed();
         TestSupport.idle();
@@ -251,6 +263,53 @@ public class CardCreationTest {
         CardAttributesForSavingCards first = PlayerSteps.pendingCard("CardCreationTest: a bridge or a school?");
         assertEquals("CardCreationTest: the bridge needs steel", first.getOption1().getPointsTo());
         assertEquals("CardCreationTest: the school needs teachers", first.getOption2().getPointsTo());
+    }
+
+    @Test
+    public void aCardSentAfterAnotherLeftTheWaitingListReplacesNoWaitingCard() throws Exception {
+        CardCreationActivity editor = openCardEditor(PlayerSteps.signedInStartScreen());
+        int approved = PlayerSteps.pendingCount();
+        PlayerSteps.communityCardInDatabase("CardCreationTest: approved meanwhile", "US");
+        PlayerSteps.communityCardInDatabase("CardCreationTest: still waiting", "US");
+        // Taken off the list (approved), so one key below the count is free.
+        FirebaseDatabase.getInstance().getReference().child("cards").child("pendingForApproval")
+                .child("" + approved).setValue(null);
+        TestSupport.idle();
+
+        writeCard(editor, "CardCreationTest: a new harbour?", "Build it", "Wait");
+        editor.findViewById(R.id.submitOrGetToNextCard).performClick();
+        TestSupport.idle();
+
+        assertNotNull(PlayerSteps.pendingCard("CardCreationTest: a new harbour?"));
+        assertNotNull(PlayerSteps.pendingCard("CardCreationTest: still waiting"));
+    }
+
+    @Test
+    public void aClosedEditorNoLongerListensToTheDatabase() throws Exception {
+        StartActivity start = PlayerSteps.signedInStartScreen();
+        TestSupport.save("cardCreationTut", "true");
+        start.findViewById(R.id.play).performClick();
+        start.findViewById(R.id.createYourOwnCardsButton).performClick();
+        ActivityController<CardCreationActivity> editor = Robolectric.buildActivity(
+                CardCreationActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+        assertEquals(1, editorListeners());
+        editor.pause().stop().destroy();
+        assertEquals(0, editorListeners());
+    }
+
+    /** The database's listeners that belong to a card editor. */
+    private static int editorListeners() throws ReflectiveOperationException {
+        Field registrations = FirebaseDatabase.class.getDeclaredField("registrations");
+        registrations.setAccessible(true);
+        int count = 0;
+        for (Object registration : (List<?>) registrations.get(FirebaseDatabase.getInstance())) {
+            Field listener = registration.getClass().getDeclaredField("listener");
+            listener.setAccessible(true);
+            if (listener.get(registration).getClass().getEnclosingClass() == CardCreationActivity.class) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static CardCreationActivity openCardCreation(StartActivity start) {

@@ -78,7 +78,7 @@ final class PlayerSteps {
         CardAttributesForSavingCards card = new CardAttributesForSavingCards(text, 2, option, option, false, false);
         card.setLanguaje(country);
         card.setMailOfTheUploader("another player");
-        pending.child("" + pendingCount()).setValue(card); // the next key, as the app counts them
+        pending.child("" + pendingCount()).setValue(card); // a free key while no card has left the list
     }
 
     /** The cards waiting for approval, as the database holds them now. */

@@ -568,60 +568,59 @@ public class AffinitiesFragment extends Fragment {
 
     /**
      * Copies the ten fields into the stored set chosen by isIsOption1 and returns true. Returns
-     * false without writing anything if any field is empty.
+     * false without writing anything if any field is empty or holds only a minus sign.
      */
     public boolean saveViews(){
 
         // All ten fields are checked before the first write. A false result therefore never leaves
         // a set half updated.
-        if (comHap.getText().toString().equals("") || socHap.getText().toString().equals("") || consHap.getText().toString().equals("") || libHap.getText().toString().equals("") || economy.getText().toString().equals("") || military.getText().toString().equals("") || socPop.getText().toString().equals("") || comPop.getText().toString().equals("") || consPop.getText().toString().equals("") || libPop.getText().toString().equals("")){
+        if (comHap.getText().toString().matches("-?") || socHap.getText().toString().matches("-?") || consHap.getText().toString().matches("-?") || libHap.getText().toString().matches("-?") || economy.getText().toString().matches("-?") || military.getText().toString().matches("-?") || socPop.getText().toString().matches("-?") || comPop.getText().toString().matches("-?") || consPop.getText().toString().matches("-?") || libPop.getText().toString().matches("-?")){
             return false;
         }
         else{
             if (CardCreationActivity.isIsOption1()) {
 
-                // Each value is cast to byte and then limited to the range -3 to 3. For example,
-                // typing 5 stores 3 and typing -7 stores -3, while the field still shows what was
-                // typed.
-                CardCreationActivity.comPopV = (byte) Integer.parseInt(comPop.getText().toString());
+                // Each value is limited to the range -3 to 3. For example, typing 5 stores 3 and
+                // typing -7 stores -3, while the field still shows what was typed.
+                CardCreationActivity.comPopV = Integer.parseInt(comPop.getText().toString());
                 // Upper bound is applied first and the lower bound next. The order does not
                 // matter, because a value cannot be above 3 and below -3 at once.
                 CardCreationActivity.comPopV = CardCreationActivity.comPopV > 3 ? 3 : CardCreationActivity.comPopV;
                 CardCreationActivity.comPopV = CardCreationActivity.comPopV < -3 ? -3 : CardCreationActivity.comPopV;
 
-                CardCreationActivity.socPopV = (byte) Integer.parseInt(socPop.getText().toString());
+                CardCreationActivity.socPopV = Integer.parseInt(socPop.getText().toString());
                 CardCreationActivity.socPopV = CardCreationActivity.socPopV > 3 ? 3 : CardCreationActivity.socPopV;
                 CardCreationActivity.socPopV = CardCreationActivity.socPopV < -3 ? -3 : CardCreationActivity.socPopV;
 
-                CardCreationActivity.consPopV = (byte) Integer.parseInt(consPop.getText().toString());
+                CardCreationActivity.consPopV = Integer.parseInt(consPop.getText().toString());
                 CardCreationActivity.consPopV = CardCreationActivity.consPopV > 3 ? 3 : CardCreationActivity.consPopV;
                 CardCreationActivity.consPopV = CardCreationActivity.consPopV < -3 ? -3 : CardCreationActivity.consPopV;
 
-                CardCreationActivity.libPopV = (byte) Integer.parseInt(libPop.getText().toString());
+                CardCreationActivity.libPopV = Integer.parseInt(libPop.getText().toString());
                 CardCreationActivity.libPopV = CardCreationActivity.libPopV > 3 ? 3 : CardCreationActivity.libPopV;
                 CardCreationActivity.libPopV = CardCreationActivity.libPopV < -3 ? -3 : CardCreationActivity.libPopV;
 
-                CardCreationActivity.comHapV = (byte) Integer.parseInt(comHap.getText().toString());
+                CardCreationActivity.comHapV = Integer.parseInt(comHap.getText().toString());
                 CardCreationActivity.comHapV = CardCreationActivity.comHapV > 3 ? 3 : CardCreationActivity.comHapV;
                 CardCreationActivity.comHapV = CardCreationActivity.comHapV < -3 ? -3 : CardCreationActivity.comHapV;
 
-                CardCreationActivity.socHapV = (byte) Integer.parseInt(socHap.getText().toString());
+                CardCreationActivity.socHapV = Integer.parseInt(socHap.getText().toString());
                 CardCreationActivity.socHapV = CardCreationActivity.socHapV > 3 ? 3 : CardCreationActivity.socHapV;
                 CardCreationActivity.socHapV = CardCreationActivity.socHapV < -3 ? -3 : CardCreationActivity.socHapV;
 
-                CardCreationActivity.consHapV = (byte) Integer.parseInt(consHap.getText().toString());
+                CardCreationActivity.consHapV = Integer.parseInt(consHap.getText().toString());
                 CardCreationActivity.consHapV = CardCreationActivity.consHapV > 3 ? 3 : CardCreationActivity.consHapV;
                 CardCreationActivity.consHapV = CardCreationActivity.consHapV < -3 ? -3 : CardCreationActivity.consHapV;
 
-                CardCreationActivity.libHapV = (byte) Integer.parseInt(libHap.getText().toString());
+                CardCreationActivity.libHapV = Integer.parseInt(libHap.getText().toString());
                 CardCreationActivity.libHapV = CardCreationActivity.libHapV > 3 ? 3 : CardCreationActivity.libHapV;
                 CardCreationActivity.libHapV = CardCreationActivity.libHapV < -3 ? -3 : CardCreationActivity.libHapV;
 
-                CardCreationActivity.economyV = (byte) Integer.parseInt(economy.getText().toString());
+                CardCreationActivity.economyV = Integer.parseInt(economy.getText().toString());
                 CardCreationActivity.economyV = CardCreationActivity.economyV > 3 ? 3 : CardCreationActivity.economyV;
                 CardCreationActivity.economyV = CardCreationActivity.economyV < -3 ? -3 : CardCreationActivity.economyV;
 
-                CardCreationActivity.militaryV = (byte) Integer.parseInt(military.getText().toString());
+                CardCreationActivity.militaryV = Integer.parseInt(military.getText().toString());
                 CardCreationActivity.militaryV = CardCreationActivity.militaryV > 3 ? 3 : CardCreationActivity.militaryV;
                 CardCreationActivity.militaryV = CardCreationActivity.militaryV < -3 ? -3 : CardCreationActivity.militaryV;
 
@@ -630,45 +629,44 @@ public class AffinitiesFragment extends Fragment {
             }
             else {
 
-                // Writes the V2 set with the same cast and the same -3 to 3 limits as the first
-                // set.
-                CardCreationActivity.comPopV2 = (byte) Integer.parseInt(comPop.getText().toString());
+                // Writes the V2 set with the same -3 to 3 limits as the first set.
+                CardCreationActivity.comPopV2 = Integer.parseInt(comPop.getText().toString());
                 CardCreationActivity.comPopV2 = CardCreationActivity.comPopV2 > 3 ? 3 : CardCreationActivity.comPopV2;
                 CardCreationActivity.comPopV2 = CardCreationActivity.comPopV2 < -3 ? -3 : CardCreationActivity.comPopV2;
 
-                CardCreationActivity.socPopV2 = (byte) Integer.parseInt(socPop.getText().toString());
+                CardCreationActivity.socPopV2 = Integer.parseInt(socPop.getText().toString());
                 CardCreationActivity.socPopV2 = CardCreationActivity.socPopV2 > 3 ? 3 : CardCreationActivity.socPopV2;
                 CardCreationActivity.socPopV2 = CardCreationActivity.socPopV2 < -3 ? -3 : CardCreationActivity.socPopV2;
 
-                CardCreationActivity.consPopV2 = (byte) Integer.parseInt(consPop.getText().toString());
+                CardCreationActivity.consPopV2 = Integer.parseInt(consPop.getText().toString());
                 CardCreationActivity.consPopV2 = CardCreationActivity.consPopV2 > 3 ? 3 : CardCreationActivity.consPopV2;
                 CardCreationActivity.consPopV2 = CardCreationActivity.consPopV2 < -3 ? -3 : CardCreationActivity.consPopV2;
 
-                CardCreationActivity.libPopV2 = (byte) Integer.parseInt(libPop.getText().toString());
+                CardCreationActivity.libPopV2 = Integer.parseInt(libPop.getText().toString());
                 CardCreationActivity.libPopV2 = CardCreationActivity.libPopV2 > 3 ? 3 : CardCreationActivity.libPopV2;
                 CardCreationActivity.libPopV2 = CardCreationActivity.libPopV2 < -3 ? -3 : CardCreationActivity.libPopV2;
 
-                CardCreationActivity.comHapV2 = (byte) Integer.parseInt(comHap.getText().toString());
+                CardCreationActivity.comHapV2 = Integer.parseInt(comHap.getText().toString());
                 CardCreationActivity.comHapV2 = CardCreationActivity.comHapV2 > 3 ? 3 : CardCreationActivity.comHapV2;
                 CardCreationActivity.comHapV2 = CardCreationActivity.comHapV2 < -3 ? -3 : CardCreationActivity.comHapV2;
 
-                CardCreationActivity.socHapV2 = (byte) Integer.parseInt(socHap.getText().toString());
+                CardCreationActivity.socHapV2 = Integer.parseInt(socHap.getText().toString());
                 CardCreationActivity.socHapV2 = CardCreationActivity.socHapV2 > 3 ? 3 : CardCreationActivity.socHapV2;
                 CardCreationActivity.socHapV2 = CardCreationActivity.socHapV2 < -3 ? -3 : CardCreationActivity.socHapV2;
 
-                CardCreationActivity.consHapV2 = (byte) Integer.parseInt(consHap.getText().toString());
+                CardCreationActivity.consHapV2 = Integer.parseInt(consHap.getText().toString());
                 CardCreationActivity.consHapV2 = CardCreationActivity.consHapV2 > 3 ? 3 : CardCreationActivity.consHapV2;
                 CardCreationActivity.consHapV2 = CardCreationActivity.consHapV2 < -3 ? -3 : CardCreationActivity.consHapV2;
 
-                CardCreationActivity.libHapV2 = (byte) Integer.parseInt(libHap.getText().toString());
+                CardCreationActivity.libHapV2 = Integer.parseInt(libHap.getText().toString());
                 CardCreationActivity.libHapV2 = CardCreationActivity.libHapV2 > 3 ? 3 : CardCreationActivity.libHapV2;
                 CardCreationActivity.libHapV2 = CardCreationActivity.libHapV2 < -3 ? -3 : CardCreationActivity.libHapV2;
 
-                CardCreationActivity.economyV2 = (byte) Integer.parseInt(economy.getText().toString());
+                CardCreationActivity.economyV2 = Integer.parseInt(economy.getText().toString());
                 CardCreationActivity.economyV2 = CardCreationActivity.economyV2 > 3 ? 3 : CardCreationActivity.economyV2;
                 CardCreationActivity.economyV2 = CardCreationActivity.economyV2 < -3 ? -3 : CardCreationActivity.economyV2;
 
-                CardCreationActivity.militaryV2 = (byte) Integer.parseInt(military.getText().toString());
+                CardCreationActivity.militaryV2 = Integer.parseInt(military.getText().toString());
                 CardCreationActivity.militaryV2 = CardCreationActivity.militaryV2 > 3 ? 3 : CardCreationActivity.militaryV2;
                 CardCreationActivity.militaryV2 = CardCreationActivity.militaryV2 < -3 ? -3 : CardCreationActivity.militaryV2;
 

@@ -124,10 +124,11 @@ public class CardCreationActivity extends AppCompatActivity {
     private static CardAttributesForSavingCards pastInstanceOfThisCard = null;
     private static boolean isOption1 = false;
     /**
-     * Child count of cards/pendingForApproval, used as the key of the next upload. The listener
-     * refreshes it, and the upload loop also increments it by hand.
+     * Child count of cards/pendingForApproval. The listener refreshes it, and the upload loop also
+     * increments it by hand. Uploads take push keys, not this count.
      */
     private static int cardsUploaded;
+    private GetInfoFromServer getInfoFromServer;
     private String lastOption1text;
     private String lastOption2text;
     private String lastDescriptionOfCard;
@@ -148,12 +149,11 @@ public class CardCreationActivity extends AppCompatActivity {
         initialliceViews();
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
-        GetInfoFromServer getInfoFromServer = new GetInfoFromServer();
+        getInfoFromServer = new GetInfoFromServer();
         // Attached to the root reference, so any change anywhere in the database makes the
         // listener recount the pending cards.
         databaseReference.addValueEventListener(getInfoFromServer);
-        // Keeps key "0" filled. With keys 0..n-1 filled, the count n is the next free key, so the
-        // first real upload goes to "1".
+        // Keeps key "0" filled: readers of the pending cards skip this first child.
         databaseReference.child("cards").child("pendingForApproval").child("0").setValue("wants to write");
         // On first use, hides the option and affections buttons (alpha 0, not clickable) and shows
         // the explanation card instead.
@@ -165,6 +165,12 @@ public class CardCreationActivity extends AppCompatActivity {
             // On later visits, rebuilds the screen from the static state.
             updateVariablesValues();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(getInfoFromServer);
+        super.onDestroy();
     }
 
     /**
@@ -551,7 +557,8 @@ public class CardCreationActivity extends AppCompatActivity {
             fragmentTransaction.commit();
             selectAffectionsFragmentShown = true;
         } else {//If the fragment is shown...
-            getFragmentManager().beginTransaction().remove(affinitiesFragment).commit();
+            // Pops the transaction that added it, so no back stack entry is left for the back key.
+            getFragmentManager().popBackStack();
             selectAffectionsFragmentShown = false;
             option2.setAlpha(1f);
             option1.setAlpha(1f);
@@ -582,7 +589,7 @@ public class CardCreationActivity extends AppCompatActivity {
             if (submitCardOrCreateTheNextCard.getText().equals(context.getText(R.string.clickHereToSubmitYourCard)) && firstCard && !cardBeingSubmited) {
                 updateTextSaves((byte) 0);
                 // Requires all three texts, and rejects a description equal to the last one
-                // submitted alone, so a repeated tap does not upload the same card twice.
+                // submitted, so a repeated tap does not upload the same card twice.
                 if ((descriptionOfCard != null &&
                         option1text != null &&
                         option2text != null) &&
@@ -610,7 +617,6 @@ public class CardCreationActivity extends AppCompatActivity {
                         }finally {
                             cardBeingSubmited = false;
                         }
-                        // Set only on this single-card path.
                         lastDescriptionOfCard = descriptionOfCard;
                     }else{//If there are cards in the finalCardsToBeUpdatedQueue
                         /*
@@ -652,8 +658,7 @@ public class CardCreationActivity extends AppCompatActivity {
                                 card.setMailOfTheUploader(StartActivity.getUser_2().getUid());
                                 card.setLanguaje(getResources().getConfiguration().locale.getCountry());
                                 uploadToTheServer(card);
-                                // Moves to a new key by hand, so the next card in this loop does
-                                // not land on the same key before the listener recounts.
+                                // Counts the card sent before the listener recounts.
                                 cardsUploaded++;
                                 Toast.makeText(context, "Your card has been uploaded!", Toast.LENGTH_SHORT).show();
                                 /*
@@ -669,6 +674,7 @@ public class CardCreationActivity extends AppCompatActivity {
                         // sending these again.
                         finalCardsToBeUpdated.clear();
                         restartEffectValues();
+                        lastDescriptionOfCard = descriptionOfCard;
                     }
                 }else{//If card is empty...
                     Toast.makeText(context, context.getText(R.string.finishOptionsFirst), Toast.LENGTH_LONG).show();
@@ -856,8 +862,8 @@ public class CardCreationActivity extends AppCompatActivity {
      * @param card
      */
     public void uploadToTheServer(CardAttributesForSavingCards card) {
-        // The key is the count as a string. setValue replaces whatever is already at that key.
-        databaseReference.child("cards").child("pendingForApproval").child(cardsUploaded + "").setValue(card);
+        // push gives a key no other card takes, so setValue replaces no card already waiting.
+        databaseReference.child("cards").child("pendingForApproval").push().setValue(card);
     }
 
     /**
