@@ -443,8 +443,9 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             e.printStackTrace();
         }
         // This string is compared with equals in checkIfItsTimeToCollectTheDailyReward, so both
-        // places must build it the same way: default-locale date-time, cut at the first '.'.
-        String[] splitInfo =  DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()).split("[.]");
+        // places must build it the same way: default-locale date (no time, so the same day
+        // matches), cut at the first '.'.
+        String[] splitInfo =  DateFormat.getDateInstance().format(Calendar.getInstance().getTime()).split("[.]");
         String dateToBeSaved = splitInfo[0];
         try {
             FileManipulation.saveText(dateToBeSaved, "lastDayTheRewardWasClaimed", context, false);
@@ -484,6 +485,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         switch (getPositionOfDailyReward() - 1) {  //The 1 is because the first position is 0
             case 0: return 1;
             case 1: return 2;
+            case 2: return 4;
             case 3: return 4;
             case 4: return 8;
             case 5: return 16;
@@ -493,7 +495,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
 
     private boolean checkIfItsTimeToCollectTheDailyReward() {
         boolean isDay = false;
-        String[] splitInfo =  DateFormat.getDateTimeInstance().format(Calendar.getInstance().getTime()).split("[.]");
+        String[] splitInfo =  DateFormat.getDateInstance().format(Calendar.getInstance().getTime()).split("[.]");
         String dateToBeSaved = splitInfo[0];
         try {
             // Any difference from the stored string counts as a new day. If the load throws, this
@@ -606,7 +608,9 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         } else {
             setSound(true, this);
             sound.setImageResource(R.drawable.soundon);
-            //you have to recreate it!
+            //you have to recreate it! The stopped one is released first.
+            if(backgroundMusic != null)
+                backgroundMusic.release();
             backgroundMusic  = MediaPlayer.create(this, R.raw.startactivity);
             if(backgroundMusic != null) {
                 backgroundMusic.setLooping(true);
@@ -1214,13 +1218,20 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         super.onDestroy();
         if(hasTheUserAcceptedTheAgreenment(this) && videoForCoins != null)
             videoForCoins.destroy(this);
+        if(backgroundMusic != null)
+            backgroundMusic.release();
+        if(click != null)
+            click.release();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        // Music pauses whenever the window loses focus, including while dialogs or ads cover it.
+        // Music pauses whenever the window loses focus, including while dialogs or ads cover it,
+        // and plays again when the focus comes back, unless sound is off.
         if(!hasFocus && backgroundMusic != null && backgroundMusic.isPlaying())
             backgroundMusic.pause();
+        else if(hasFocus && backgroundMusic != null && !backgroundMusic.isPlaying() && isSoundOn(this))
+            backgroundMusic.start();
         super.onWindowFocusChanged(hasFocus);
     }
 
@@ -1278,7 +1289,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
                 int coinsInDatabase = StartActivity.user.getCoins();
                 if (coinsInDatabase > coinsTheUserHas && !StartActivity.user.isOverride()) {
                     coinsHaveBeenUpdated = true;
-                    Coins.setCoins(coinsTheUserHas, context);
+                    Coins.setCoins(coinsInDatabase, context);
                 } else if (StartActivity.user.isOverride()) {
                     Coins.setCoins(coinsInDatabase, context);
                 }

@@ -46,12 +46,14 @@ final class StartScreenDriver {
 
     /**
      * What a new process starts with. Robolectric keeps the app's static fields from one test to
-     * the next, so every test starts from here. The sign-in state, the user record and the
-     * database stand-in's tree that the last process held in memory are gone; the files stay.
+     * the next, so every test starts from here. The sign-in state, the user record, the coins
+     * kept for it while offline and the database stand-in's tree that the last process held in
+     * memory are gone; the files stay.
      */
     static void newProcess() {
         ReflectionHelpers.setStaticField(StartActivity.class, "authenticationSucessful", false);
         ReflectionHelpers.setStaticField(StartActivity.class, "user", null);
+        ReflectionHelpers.setStaticField(Coins.class, "coinsToBeGivenFromLastSesion", 0);
         ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
         ShadowToast.reset();
         players.clear();

@@ -1,6 +1,9 @@
 package com.privitra.democracy;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 
 import com.privitra.democracy.Message.MessageFragment;
 import com.privitra.democracy.User.User;
@@ -9,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -106,6 +110,15 @@ public class StartScreenRulesTest {
         tap(start, R.id.day_one);
         assertEquals(1, coins());
 
+        // Later the same day the claim still holds.
+        Thread.sleep(1100);
+        StartActivity sameDay = open();
+        assertNull(sameDay.findViewById(R.id.shopB).getAnimation());
+        tap(sameDay, R.id.shopB);
+        tap(sameDay, R.id.day_two);
+        assertEquals("You have already claimed the reward!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, coins());
+
         save("lastDayTheRewardWasClaimed", "the day before");
         StartActivity nextDay = open();
         assertNotNull(nextDay.findViewById(R.id.shopB).getAnimation());
@@ -118,12 +131,18 @@ public class StartScreenRulesTest {
         tap(nextDay, R.id.day_three);
         assertEquals("You have already claimed the reward!", ShadowToast.getTextOfLatestToast());
         assertEquals(3, coins());
+
+        // The third day gives 4 coins.
+        save("lastDayTheRewardWasClaimed", "the day before");
+        StartActivity thirdDay = open();
+        tap(thirdDay, R.id.shopB);
+        tap(thirdDay, R.id.day_three);
+        assertEquals(7, coins());
     }
 
     /**
-     * A returning account's record Users/<uid>, read back at sign-in: more coins there without
-     * override are brought down to the local count, override replaces the local count, fewer
-     * coins change nothing.
+     * A returning account's record Users/<uid>, read back at sign-in: more coins there replace
+     * the local count, so does override, fewer coins change nothing.
      */
     @Test
     public void aReturningAccountsCoinsAreReconciledWithItsRecord() throws Exception {
@@ -134,8 +153,8 @@ public class StartScreenRulesTest {
 
         record(100, false);
         restartSignedIn();
-        assertEquals(40, coins());
-        assertEquals(40, StartActivity.getUser_2().getCoins());
+        assertEquals(100, coins());
+        assertEquals(100, StartActivity.getUser_2().getCoins());
 
         record(7, true);
         restartSignedIn();
@@ -146,6 +165,41 @@ public class StartScreenRulesTest {
         restartSignedIn();
         assertEquals(7, coins());
         assertEquals(2, StartActivity.getUser_2().getCoins());
+    }
+
+    /** Coins earned while the network is down reach the record with the next change online. */
+    @Test
+    public void coinsEarnedOfflineReachTheRecordOnceBackOnline() throws Exception {
+        laterStart();
+        StartActivity start = open();
+        signIn(start);
+        ConnectivityManager connectivity = start.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline();
+        tap(start, R.id.shopB);
+        tap(start, R.id.day_one);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        tap(start, R.id.shopB);
+        tap(start, R.id.playVideoForCoins);
+        assertEquals(61, coins());
+        assertEquals(61, StartActivity.getUser_2().getCoins());
+    }
+
+    /** The rate-us dialog the system recreates after the process was stopped keeps its texts. */
+    @Test
+    public void aRecreatedRateUsDialogKeepsItsTexts() throws Exception {
+        offline();
+        save("eula", "true");
+        save("newInstall", "t");
+        Bundle state = new Bundle();
+        TestSupport.startScreen(false).saveInstanceState(state);
+        newProcess();
+        StartActivity.setAppJustOpen(true);
+        StartActivity again = Robolectric.buildActivity(StartActivity.class).setup(state).get();
+        idle();
+        assertEquals(again.getString(R.string.rateUsMainMessage), text(again, R.id.messageText));
+        assertEquals(again.getString(R.string.ofCourseRate), text(again, R.id.accept));
+        assertEquals(again.getString(R.string.dont_rate), text(again, R.id.decline));
     }
 
     /** The record as the server holds it for the signed-in account, its override flag set there or not. */

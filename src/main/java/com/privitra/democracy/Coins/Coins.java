@@ -63,8 +63,10 @@ public class Coins {
             databaseReference = firebaseDatabase.getReference();
             User currentUser = StartActivity.getUser_2();
 
-            // The remote total comes from the in-memory User, not from the local file.
-            int newCoins = currentUser.getCoins() + numberToGive;
+            // The remote total comes from the in-memory User, not from the local file, plus the
+            // amounts given or removed while offline, which the local file already holds.
+            int newCoins = currentUser.getCoins() + coinsToBeGivenFromLastSesion + numberToGive;
+            coinsToBeGivenFromLastSesion = 0;
             currentUser.setCoins(newCoins);
 
             // setValue writes the whole User object, replacing every field stored at that path.
@@ -73,7 +75,8 @@ public class Coins {
                     .setValue(currentUser);
         }
         else{
-            // Offline amounts pile up in a static field, so they last only as long as the process.
+            // Offline amounts pile up in a static field, so they last only as long as the process;
+            // the next change made online adds them to the remote record.
             coinsToBeGivenFromLastSesion += numberToGive;
         }
         try {
@@ -92,7 +95,8 @@ public class Coins {
             databaseReference = firebaseDatabase.getReference();
             User currentUser = StartActivity.getUser_2();
 
-            int newCoins = currentUser.getCoins() - numberToGive;
+            int newCoins = currentUser.getCoins() + coinsToBeGivenFromLastSesion - numberToGive;
+            coinsToBeGivenFromLastSesion = 0;
             currentUser.setCoins(newCoins);
 
             databaseReference.child("Users")
@@ -122,6 +126,9 @@ public class Coins {
             databaseReference = firebaseDatabase.getReference();
             User currentUser = StartActivity.getUser_2();
 
+            // The amounts given or removed while offline count on top of the count set.
+            numberTiMakeTheUserHave += coinsToBeGivenFromLastSesion;
+            coinsToBeGivenFromLastSesion = 0;
             currentUser.setCoins(numberTiMakeTheUserHave);
 
             databaseReference.child("Users")
@@ -129,8 +136,8 @@ public class Coins {
                     .setValue(currentUser);
         }
         else{
-            // Setting offline replaces any pending gives or removals instead of adding to them.
-            coinsToBeGivenFromLastSesion = numberTiMakeTheUserHave;
+            // Kept as the change from the local count, like the pending gives and removals.
+            coinsToBeGivenFromLastSesion += numberTiMakeTheUserHave - getCoinsTheUserHas(context);
         }
 
         try {

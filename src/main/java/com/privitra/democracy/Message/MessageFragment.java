@@ -46,19 +46,33 @@ public class MessageFragment extends Fragment {
         title = (TextView) activity.findViewById(R.id.privacyPolicyTitle);
         accept = (TextView) activity.findViewById(R.id.accept);
         decline = (TextView) activity.findViewById(R.id.decline);
+        // A fragment the system recreates gets its texts back from onSaveInstanceState.
+        if (savedInstanceState != null) {
+            textToBeShown = savedInstanceState.getString("textToBeShown");
+            textForAccept = savedInstanceState.getString("textForAccept");
+            textForDecline = savedInstanceState.getString("textForDecline");
+        }
         setUpText();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("textToBeShown", textToBeShown);
+        outState.putString("textForAccept", textForAccept);
+        outState.putString("textForDecline", textForDecline);
+    }
+
     private void setUpText() {
-        // The three setters must be called before onActivityCreated; only this accepted branch
-        // reads their values.
+        // The three setters must be called before onActivityCreated (a recreated fragment has
+        // them from its saved state); only this accepted branch reads their values.
         if(!StartActivity.hasTheUserAcceptedTheAgreenment(activity)) {
             title.setText(activity.getString(R.string.privacyPolicyTitle));
             // Spanish is chosen by the device's country code, not its language.
             if (activity.getResources().getConfiguration().locale.getCountry().equals("ES")) {
                 message.setText("Democracy - The game es un juego gratuito, pero para poder mantenerlo necesitamos poner anuncios y compras integradas. (Siempre puedes desactivarlas en los ajustes del dispostivo). Toca Aceptar para aceptar la politica de privacidad");
             } else {
-                message.setText("Democracy - The game is a free game, but in order to maintain it we need to use adds and in-app purchases (which you can turn off in the settings of your device). Click in Accept in order to accept our privacy policy or click");
+                message.setText("Democracy - The game is a free game, but in order to maintain it we need to use adds and in-app purchases (which you can turn off in the settings of your device). Click in Accept in order to accept our privacy policy or click in Decline in order to read it");
             }
         }else{
             message.setText(textToBeShown);
