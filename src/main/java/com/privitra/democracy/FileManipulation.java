@@ -49,6 +49,7 @@ public class FileManipulation {
         while ((line = reader.readLine()) != null) {
             sb.append(line);
         }
+        reader.close();
 
         return sb.toString();
     }

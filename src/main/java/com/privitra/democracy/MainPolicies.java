@@ -95,6 +95,10 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
 
         initialiseViews();
 
+        // A tutorial card or the about-to-lose card brings this screen back mid-month, and the
+        // month's card count is kept then.
+        boolean keepCardsLeft = StartActivity.tutOn || aboutToLose;
+
         // tutOn is set whenever a tutorial card is shown. On the next creation the hidden views
         // are restored and the flag is cleared.
         if(StartActivity.tutOn){
@@ -142,6 +146,8 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
             almostDeadAd = MobileAds.getRewardedVideoAdInstance(this);
             almostDeadAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
+        }else{
+            almostDeadAd.setRewardedVideoAdListener(this);
         }
 
         // mInterstitial is created only while ads are active. onNextMonthPressed checks
@@ -206,12 +212,12 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         // This returns from the cards screen with the shrink animation. Otherwise a fresh random
-        // count is rolled, unless the activity was opened from the objectives screen, where the
-        // current count is kept.
+        // count is rolled, unless the activity was opened from the objectives screen or by a
+        // tutorial or about-to-lose card, where the current count is kept.
         if(comesFromCards){
             setAnimationToOriginalState();
             MainActivityCards.useLastCard = true;
-        }else if(!ObjectivesActivity.comesFromObjectives){
+        }else if(!ObjectivesActivity.comesFromObjectives && !keepCardsLeft){
             CardsLeft = getCardsNumber();
         }else{
             ObjectivesActivity.comesFromObjectives = false;

@@ -53,6 +53,17 @@ public class CampaignTest {
         MainActivityCards cards = nextStartedActivity(message, MainActivityCards.class);
         assertEquals(cards.getString(R.string.introToGame), text(cards, R.id.DescriptionOfTheCard));
 
+        // The new game's ideology panel seeds each group's happiness on its bars' scale, 0 to 14.
+        for (int i = 0; i < 20; i++) {
+            cards.findViewById(R.id.showSadIdeology).performClick();
+            TestSupport.idle();
+            for (String group : new String[]{"Communist", "Socialist", "Conservative", "Liberal"}) {
+                assertTrue(group + " " + load(group + "Hap.txt"), number(group + "Hap.txt") <= 14);
+            }
+            cards.findViewById(R.id.showSadIdeology).performClick();
+            TestSupport.idle();
+        }
+
         // The next start, licence accepted in the first session, is not a first install.
         freshProcess();
         StartActivity second = TestSupport.startScreen(false).get();

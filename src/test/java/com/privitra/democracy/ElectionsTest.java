@@ -19,6 +19,7 @@ import static com.privitra.democracy.TestSupport.nextStartedActivity;
 import static com.privitra.democracy.TestSupport.save;
 import static com.privitra.democracy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,9 @@ public class ElectionsTest {
         assertEquals(count.getString(R.string.electionsTitle), text(count, R.id.elections_title));
 
         count.findViewById(R.id.showElectionResults).performClick();
+        // Back waits while the votes are counted.
+        count.onBackPressed();
+        assertNull(shadowOf(count).getNextStartedActivity());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return count;
     }

@@ -6,6 +6,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
 
 import static com.privitra.democracy.TestSupport.idle;
 import static com.privitra.democracy.TestSupport.load;
@@ -53,6 +57,24 @@ public class MonthTest {
         MainActivityCards cards = nextStartedActivity(game, MainActivityCards.class);
         assertEquals(string(R.string.PolicyText1) + " " + objective.toLowerCase() + ".",
                 text(cards, R.id.DescriptionOfTheCard));
+    }
+
+    @Test
+    public void aMonthLeavesNoSaveFileOpen() throws IOException {
+        MainPolicies game = CampaignSteps.monthScreen("CurrentMonth.txt", 5);
+        game.findViewById(R.id.next_month).performClick();
+        assertEquals("6", load("CurrentMonth.txt"));
+
+        String saves = TestSupport.context().getFilesDir().getCanonicalPath();
+        try (Stream<Path> open = Files.list(Paths.get("/proc/self/fd"))) {
+            assertEquals(0, open.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString().startsWith(saves);
+                } catch (IOException gone) {
+                    return false;
+                }
+            }).count());
+        }
     }
 
     @Test

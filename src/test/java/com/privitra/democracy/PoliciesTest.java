@@ -124,6 +124,23 @@ public class PoliciesTest {
         assertTrue(over + " over " + caption, over.contains(caption));
     }
 
+    // An explanation card brings the month screen back; the month's cards, all seen, stay seen.
+    @Test
+    public void theCategoriesExplanationCardsDealNoFreshCardsMidMonth() throws Exception {
+        int[] icons = {R.id.economy, R.id.military, R.id.build, R.id.social};
+        String[] seen = {"firstTimeEconomyPolicies", "firstTimeMilitaryPolicies", "firstTimePopPolicies",
+                "firstTimeHapPolicies"};
+        MainPolicies.CardsLeft = 0;
+        for (int c = 0; c < icons.length; c++) {
+            save(seen[c], false);
+            tap(icons[c]);
+            TestSupport.swipeRight(policies.findViewById(R.id.cardTutorialPart));
+            policies = TestSupport.nextStartedActivity(policies, MainPolicies.class);
+            assertEquals(0, MainPolicies.CardsLeft);
+            assertEquals(0f, policies.findViewById(R.id.newCardsIcon).getAlpha(), 0f);
+        }
+    }
+
     private String name(String resource) {
         return policies.getString(policies.getResources().getIdentifier(resource, "string",
                 policies.getPackageName()));

@@ -46,7 +46,7 @@ public class MainElections extends AppCompatActivity {
 
     private static int timesElected;
 
-    private boolean resultsHaveBeenShown, youHaveBeenElected;
+    private boolean resultsHaveBeenShown, youHaveBeenElected, realElection;
 
     private int yearsLived;
     private byte monthsLived;
@@ -64,6 +64,7 @@ public class MainElections extends AppCompatActivity {
             // Cleared at once, so recreating the screen shows the estimate instead of a second
             // election.
             electionTime = false;
+            realElection = true;
 
             title.setText(context.getString(R.string.electionsTitle));
             setTheInterfaceReadyForTheElections();
@@ -263,7 +264,7 @@ public class MainElections extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is allowed only outside an election or once the results are shown.
-        if (!electionTime || resultsHaveBeenShown){
+        if (!realElection || resultsHaveBeenShown){
             ObjectivesActivity.comesFromObjectives = true;
             startActivity(new Intent(this, MainPolicies.class));
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

@@ -107,12 +107,11 @@ public class Loader extends Fragment {
 			// branch.
 			Happiness happiness = new Happiness(CommunistHap, SocialistHap, PatriotHap, LiberalHap, context);
 			Random rnd = new Random();
-			// nextInt(15)+5 gives 5 to 19. Values from 15 to 19 match no BarStatus case and leave
-			// that bar image unchanged.
-			int communist = rnd.nextInt(15)+5;
-			int socialist = rnd.nextInt(15)+5;
-			int conservative = rnd.nextInt(15)+5;
-			int liberal = rnd.nextInt(15)+5;
+			// nextInt(15) gives 0 to 14, the values BarStatus has a bar image for.
+			int communist = rnd.nextInt(15);
+			int socialist = rnd.nextInt(15);
+			int conservative = rnd.nextInt(15);
+			int liberal = rnd.nextInt(15);
 			Happiness.updateHapFiles(communist, socialist, conservative, liberal, context);
 			happiness.updateHapBars();
 			
