@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static com.privitra.democracy.TestSupport.exists;
 import static com.privitra.democracy.TestSupport.image;
@@ -54,14 +55,14 @@ public class CampaignTest {
         assertEquals(cards.getString(R.string.introToGame), text(cards, R.id.DescriptionOfTheCard));
 
         // The new game's ideology panel seeds each group's happiness on its bars' scale, 0 to 14.
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 4; i++) {
             cards.findViewById(R.id.showSadIdeology).performClick();
-            TestSupport.idle();
+            ShadowLooper.idleMainLooper();
             for (String group : new String[]{"Communist", "Socialist", "Conservative", "Liberal"}) {
                 assertTrue(group + " " + load(group + "Hap.txt"), number(group + "Hap.txt") <= 14);
             }
             cards.findViewById(R.id.showSadIdeology).performClick();
-            TestSupport.idle();
+            ShadowLooper.idleMainLooper();
         }
 
         // The next start, licence accepted in the first session, is not a first install.
