@@ -23,7 +23,7 @@ public class SelectModeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initialliceViews();
+        initializeViews();
 
         // A locked endless mode is only dimmed to half opacity; its clickability is not changed
         // here.
@@ -40,7 +40,7 @@ public class SelectModeFragment extends Fragment {
         return inflater.inflate(R.layout.level_selection_layout, container, false);
     }
 
-    private void initialliceViews() {
+    private void initializeViews() {
         campaign = (TextView) getActivity().findViewById(R.id.campaing_button);
         endless = (TextView) getActivity().findViewById(R.id.endlessAndCompetitive_button);
     }

@@ -40,7 +40,7 @@ public class Shop extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // The views are looked up in the activity, not the fragment view, so this must run after
         // the layout has been inflated.
-        initialliceViews();
+        initializeViews();
         setDailyRewardButtons(getPositionOfDailyReward());
         // Appends to the label text already in the layout, for example "Coins" becomes "Coins
         // 120"; each call appends again.
@@ -48,7 +48,7 @@ public class Shop extends Fragment {
 
     }
 
-    private void initialliceViews() {
+    private void initializeViews() {
         day1 = getActivity().findViewById(R.id.day_one);
         day2 = getActivity().findViewById(R.id.day_two);
         day3 = getActivity().findViewById(R.id.day_three);

@@ -154,7 +154,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             startActivity(new Intent(this, Lose.class));
             overridePendingTransition(0,0);
         } else {
-            initialliceViews();
+            initializeViews();
 
             // Until the EULA is accepted, the message fragment covers the menu. onEulaShown makes
             // the shop and info buttons do nothing.
@@ -511,7 +511,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         return isDay;
     }
 
-    public void initialliceViews() {
+    public void initializeViews() {
         historicalButton = (ImageView) findViewById(R.id.historicalButton);
         comingSoon = (ImageView) findViewById(R.id.comingSoonImage);
         newGameImageView = (TextView) findViewById(R.id.NewGame);
