@@ -211,7 +211,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
 
             }
             // Offered only until the user has chosen accept or decline in the rating dialog.
-            if (!isAFirstInstall(this) && !issaveRatingCommentDone()) {
+            if (!isAFirstInstall(this) && !isRatingCommentDone()) {
                 showLeaveCommentOnGooglePlayFragment();
             }
         }
@@ -1184,7 +1184,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
     /**
      * Compared with "True" in capitals, matching what saveRatingCommentDone writes.
      */
-    private boolean issaveRatingCommentDone() {
+    private boolean isRatingCommentDone() {
         boolean commentOnGooglePlayDone = false;
         try {
             commentOnGooglePlayDone = FileManipulation.loadText("commentOnGooglePlayDone", this).equals("True");
