@@ -112,7 +112,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
     private FirebaseDatabase firebaseDatabase;
     private static boolean authenticationSucessful;
 
-    TextView newGameImageView, loadGame,title, createYourOwnCardsButton;
+    TextView newGameButton, loadGame,title, createYourOwnCardsButton;
 
     private SelectModeFragment selectModeFragment;
     private Credits credits;
@@ -514,7 +514,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
     public void initializeViews() {
         historicalButton = (ImageView) findViewById(R.id.historicalButton);
         comingSoon = (ImageView) findViewById(R.id.comingSoonImage);
-        newGameImageView = (TextView) findViewById(R.id.NewGame);
+        newGameButton = (TextView) findViewById(R.id.NewGame);
         cart = (ImageView) findViewById(R.id.shopB);
         loadGame = (TextView) findViewById(R.id.LoadGame);
         play = (ImageView) findViewById(R.id.play);
@@ -528,8 +528,8 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         createYourOwnCardsButton.setClickable(false);
 
         //this is to avoid pressing by error those as soon as the game starts
-        newGameImageView.setAlpha(alpha);
-        newGameImageView.setEnabled(false);
+        newGameButton.setAlpha(alpha);
+        newGameButton.setEnabled(false);
         loadGame.setAlpha(alpha);
         loadGame.setEnabled(false);
     }
@@ -545,8 +545,8 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         play.setAlpha(0f);
         play.setEnabled(false);
         loadGame.setAlpha(0f);
-        newGameImageView.setAlpha(0f);
-        newGameImageView.setEnabled(false); //this is to avoid pressing by error those as soon as the game starts
+        newGameButton.setAlpha(0f);
+        newGameButton.setEnabled(false); //this is to avoid pressing by error those as soon as the game starts
         loadGame.setClickable(false);
         createYourOwnCardsButton.setClickable(false);
         createYourOwnCardsButton.setAlpha(0f);
@@ -564,14 +564,14 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         alpha = 0 ;
         title.setAlpha(1f);
         play.setAlpha(1f);
-        newGameImageView.setEnabled(false);
+        newGameButton.setEnabled(false);
         loadGame.setEnabled(false);
         createYourOwnCardsButton.setClickable(false);
         createYourOwnCardsButton.setAlpha(0f);
         play.setEnabled(true);
         play.bringToFront();
         loadGame.setAlpha(0f);
-        newGameImageView.setAlpha(0f);
+        newGameButton.setAlpha(0f);
         play.setClickable(true);
         historicalButton.animate().alpha(1f);
         comingSoon.animate().alpha(1f);
@@ -675,12 +675,12 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         historicalButton.setAlpha(alpha);
         historicalButton.setEnabled(false);
         comingSoon.setAlpha(alpha);
-        newGameImageView.bringToFront();
+        newGameButton.bringToFront();
         loadGame.bringToFront();
         title.animate().alpha(alpha);
         alpha = 1;
-        newGameImageView.animate().alpha(alpha);
-        newGameImageView.setEnabled(true);
+        newGameButton.animate().alpha(alpha);
+        newGameButton.setEnabled(true);
         createYourOwnCardsButton.animate().alpha(alpha);
         createYourOwnCardsButton.setClickable(true);
         // The Load button appears only when NewGame.txt holds exactly "false". deleteAllSaves sets
@@ -813,12 +813,12 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         loadGame.setClickable(false);
         createYourOwnCardsButton.setClickable(false);
         createYourOwnCardsButton.setAlpha(alpha);
-        newGameImageView.setText(getText(R.string.loading));
+        newGameButton.setText(getText(R.string.loading));
         // Places the loading text at a third of the screen height in pixels, for example 640 on a
         // 1920-pixel-tall display.
-        newGameImageView.setY( Resources.getSystem().getDisplayMetrics().heightPixels / 3);
-        newGameImageView.setAlpha(1f);
-        newGameImageView.setClickable(false);
+        newGameButton.setY( Resources.getSystem().getDisplayMetrics().heightPixels / 3);
+        newGameButton.setAlpha(1f);
+        newGameButton.setClickable(false);
     }
 
     public void onClickNewGame(View view) {
@@ -1269,8 +1269,8 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
             historicalButton.setEnabled(true);
             createYourOwnCardsButton.animate().alpha(alpha);
             createYourOwnCardsButton.setClickable(false);
-            newGameImageView.animate().alpha(alpha);
-            newGameImageView.setEnabled(false);
+            newGameButton.animate().alpha(alpha);
+            newGameButton.setEnabled(false);
             loadGame.animate().alpha(alpha);
             loadGame.setEnabled(false);
         }
