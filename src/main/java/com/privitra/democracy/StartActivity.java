@@ -952,14 +952,14 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
      */
     private void initializePopHapValues() {
         Random r = new Random();
-        float pop1 = r.nextInt(10);
-        float pop2 = r.nextInt(10);
-        float pop3 = r.nextInt(10);
-        float pop4 = r.nextInt(10);
+        int pop1 = r.nextInt(10);
+        int pop2 = r.nextInt(10);
+        int pop3 = r.nextInt(10);
+        int pop4 = r.nextInt(10);
 
-        Population.updatePopFiles((int) pop1, (int) pop2, (int) pop3, (int) pop4, this);
+        Population.updatePopFiles(pop1, pop2, pop3, pop4, this);
 
-        PopulationBar.setPopulationBarStatus((int) (pop1 + pop2 + pop3 + pop4), this);
+        PopulationBar.setPopulationBarStatus(pop1 + pop2 + pop3 + pop4, this);
 
         int h1 = r.nextInt(16);
         if(pop1 == 0)
