@@ -496,11 +496,11 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
     private boolean checkIfItsTimeToCollectTheDailyReward() {
         boolean isDay = false;
         String[] splitInfo =  DateFormat.getDateInstance().format(Calendar.getInstance().getTime()).split("[.]");
-        String dateToBeSaved = splitInfo[0];
+        String today = splitInfo[0];
         try {
             // Any difference from the stored string counts as a new day. If the load throws, this
             // returns false and the cart does not blink.
-            if(!FileManipulation.loadText("lastDayTheRewardWasClaimed", this).equals(dateToBeSaved)) {
+            if(!FileManipulation.loadText("lastDayTheRewardWasClaimed", this).equals(today)) {
                 // Clears the claimed flag so that onRewardClicked accepts one claim.
                 theUserHasNOTClaimedDailyReward(getApplicationContext());
                 return true;
