@@ -88,14 +88,14 @@ public class Coins {
         }
     }
 
-    public static void removeTheUserCoins(int numberToGive, Context context){
+    public static void removeTheUserCoins(int numberToRemove, Context context){
         if (isNetworkAvailable(context)) {
 
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
             User currentUser = StartActivity.getUser_2();
 
-            int newCoins = currentUser.getCoins() + coinsToBeGivenFromLastSesion - numberToGive;
+            int newCoins = currentUser.getCoins() + coinsToBeGivenFromLastSesion - numberToRemove;
             coinsToBeGivenFromLastSesion = 0;
             currentUser.setCoins(newCoins);
 
@@ -106,12 +106,12 @@ public class Coins {
         }
         else{
             // Subtracting can leave the pending amount negative.
-            coinsToBeGivenFromLastSesion -= numberToGive;
+            coinsToBeGivenFromLastSesion -= numberToRemove;
         }
 
         try {
             FileManipulation.saveText("" +
-                            (getCoinsTheUserHas(context) - numberToGive),
+                            (getCoinsTheUserHas(context) - numberToRemove),
                     "coins", context, false);
         } catch (IOException e) {
             e.printStackTrace();
