@@ -240,7 +240,7 @@ public class Sounds {
 		return lose.isPlaying();
 	}
 	
-	public static boolean isRelectionlaying()
+	public static boolean isElectionPlaying()
 	{
 		return electionThree.isPlaying() || electionTwo.isPlaying() || electionOne.isPlaying();
 	}
