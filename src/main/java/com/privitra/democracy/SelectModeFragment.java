@@ -53,8 +53,8 @@ public class SelectModeFragment extends Fragment {
         boolean userHasUnlockedTheEndlessMode = false;
 
         try {
-            String aux = FileManipulation.loadText("theUserHasUnlockedTheEndlessMode", context);
-            if (aux.equals("true"))
+            String savedValue = FileManipulation.loadText("theUserHasUnlockedTheEndlessMode", context);
+            if (savedValue.equals("true"))
                 userHasUnlockedTheEndlessMode = true;
         } catch (IOException e) {
             System.out.println("It was impossible to determine if the user has unlocked the endless mode");
