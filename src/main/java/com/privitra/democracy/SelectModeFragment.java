@@ -23,7 +23,7 @@ public class SelectModeFragment extends Fragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        initialliceViews();
+        initializeViews();
 
         // A locked endless mode is only dimmed to half opacity; its clickability is not changed
         // here.
@@ -40,7 +40,7 @@ public class SelectModeFragment extends Fragment {
         return inflater.inflate(R.layout.level_selection_layout, container, false);
     }
 
-    private void initialliceViews() {
+    private void initializeViews() {
         campaign = (TextView) getActivity().findViewById(R.id.campaing_button);
         endless = (TextView) getActivity().findViewById(R.id.endlessAndCompetitive_button);
     }
@@ -53,8 +53,8 @@ public class SelectModeFragment extends Fragment {
         boolean userHasUnlockedTheEndlessMode = false;
 
         try {
-            String aux = FileManipulation.loadText("theUserHasUnlockedTheEndlessMode", context);
-            if (aux.equals("true"))
+            String savedValue = FileManipulation.loadText("theUserHasUnlockedTheEndlessMode", context);
+            if (savedValue.equals("true"))
                 userHasUnlockedTheEndlessMode = true;
         } catch (IOException e) {
             System.out.println("It was impossible to determine if the user has unlocked the endless mode");
