@@ -122,8 +122,8 @@ public class InitiallizeConstructionPolicies {
 	 * Wraps the arguments in a Policies and appends it. Array lengths and the chance value are
 	 * passed on unchecked.
 	 */
-	private void loadPolicies(String title, String description, int[] posEffects, int[] negEffects, double denyChance, int annulled, int mradleft, int mradright, int[] costs) {
-		Policies policy = new Policies(title, description, posEffects, negEffects, denyChance, annulled, mradleft, mradright, costs);
+	private void loadPolicies(String title, String description, int[] affections, int[] costs, double chanceOfSuccess, int timeItTakesToComplete, int expenses, int taxes, int[] births) {
+		Policies policy = new Policies(title, description, affections, costs, chanceOfSuccess, timeItTakesToComplete, expenses, taxes, births);
 		constructionPolicies.add(policy);
 	}
 }

@@ -117,11 +117,11 @@ public class InitializeEconomicPolicies {
 	}
 
 	/**
-	 * Arguments reach Policies in the same order used by the other initializers. Here margin takes
+	 * Arguments reach Policies in the same order used by the other initializers. Here the chance takes
 	 * fractions from .25 up to 1.
 	 */
-	private void loadPolicies(String title, String description, int[] positive, int[] negative, double margin, int length, int MRDleft, int MRDright, int[] cost){
-		Policies Economic = new Policies(title, description, positive, negative, margin, length, MRDleft, MRDright, cost);
+	private void loadPolicies(String title, String description, int[] affections, int[] costs, double chanceOfSuccess, int timeItTakesToComplete, int expenses, int taxes, int[] births){
+		Policies Economic = new Policies(title, description, affections, costs, chanceOfSuccess, timeItTakesToComplete, expenses, taxes, births);
 		economicPolicies.add(Economic);
 	}
 }

@@ -104,11 +104,11 @@ public class InitializeMilitaryPolicies {
 	}
 
 	/**
-	 * Wraps the arguments in a Policies and appends it, with no checks on array length or margin
+	 * Wraps the arguments in a Policies and appends it, with no checks on array length or chance
 	 * range.
 	 */
-	private void loadPolicies(String title, String description, int[] positive, int[] negative, double margin, int length, int MRDleft, int MRDright, int[] cost){
-		Policies military = new Policies(title, description, positive, negative, margin, length, MRDleft, MRDright, cost);
+	private void loadPolicies(String title, String description, int[] affections, int[] costs, double chanceOfSuccess, int timeItTakesToComplete, int expenses, int taxes, int[] births){
+		Policies military = new Policies(title, description, affections, costs, chanceOfSuccess, timeItTakesToComplete, expenses, taxes, births);
 		militaryPolicies.add(military);
 	}
 	

@@ -122,11 +122,11 @@ public class InitializeSocialPolicies {
 	}
 	
 	/**
-	 * The parameter order differs from the Policies constructor, where numbers comes last, after
-	 * continuous and puppet.
+	 * The parameter order differs from the Policies constructor, where births comes last, after
+	 * expenses and taxes.
 	 */
-	private void loadPolicies(String name, String description, int[] affections, int[] otherAffections, double weight, int duration, int[] numbers, int continuous, int puppet) {
-		Policies policy = new Policies(name, description, affections, otherAffections, weight, duration, continuous, puppet, numbers);
+	private void loadPolicies(String name, String description, int[] affections, int[] costs, double chanceOfSuccess, int timeItTakesToComplete, int[] births, int expenses, int taxes) {
+		Policies policy = new Policies(name, description, affections, costs, chanceOfSuccess, timeItTakesToComplete, expenses, taxes, births);
 		socialPolicies.add(policy);
 		
 	}
