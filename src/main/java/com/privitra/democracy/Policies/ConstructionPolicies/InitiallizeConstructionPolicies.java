@@ -24,11 +24,11 @@ public class InitiallizeConstructionPolicies {
 		int[] pos;
 		int[] neg;
 		// One array instance is handed to all ten policies, so they all share it.
-		int[] costs = new int[] { 0, 0, 0, 0 };
+		int[] births = new int[] { 0, 0, 0, 0 };
 		
 		pos = new int[] { 0, 2, 0, 0, 0, 0, 0, 0, 0, 0};
 		neg = new int[] { 0, 1, 0, 0, 0, 0, 1, 1, 1, 2};
-		loadPolicies(context.getString(R.string.CPolicy1), null, pos, neg, 1, 1, 0, 1, costs);
+		loadPolicies(context.getString(R.string.CPolicy1), null, pos, neg, 1, 1, 0, 1, births);
 		
 		// Cloned for each policy so that setting slots leaves the template and the arrays already
 		// given to earlier policies unchanged.
@@ -39,7 +39,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=3;
 		pos[8]=3;
 		pos[9]=2;
-		loadPolicies(context.getString(R.string.CPolicy2), null, pos, neg, .98, 12, 1, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy2), null, pos, neg, .98, 12, 1, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -48,7 +48,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=1;
 		// CPolicy0 is loaded third, after CPolicy1 and CPolicy2. If the list started empty, it
 		// sits at index 2, so resource names do not match list positions.
-		loadPolicies(context.getString(R.string.CPolicy0), null, pos, neg, .8, 12, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy0), null, pos, neg, .8, 12, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -57,7 +57,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=1;
 		pos[8]=1;
 		pos[9]=1;
-		loadPolicies(context.getString(R.string.CPolicy3), null, pos, neg, .98, 6, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy3), null, pos, neg, .98, 6, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -70,7 +70,7 @@ public class InitiallizeConstructionPolicies {
 		pos[4]=1;
 		pos[3]=1;
 		pos[2]=1;
-		loadPolicies(context.getString(R.string.CPolicy5), null, pos, neg, .98, 6, 1, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy5), null, pos, neg, .98, 6, 1, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -79,7 +79,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=-1;
 		pos[1]=4;
 		pos[9]=1;
-		loadPolicies(context.getString(R.string.CPolicy4), null, pos, neg, .98, 6, 0, 1, costs);
+		loadPolicies(context.getString(R.string.CPolicy4), null, pos, neg, .98, 6, 0, 1, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -88,7 +88,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=1;
 		pos[8]=1;
 		pos[9]=1;
-		loadPolicies(context.getString(R.string.CPolicy6), null, pos, neg, .98, 3, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy6), null, pos, neg, .98, 3, 0, 0, births);
 
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -97,7 +97,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=2;
 		pos[9]=2;
 		pos[3]=1;
-		loadPolicies(context.getString(R.string.CPolicy7), null, pos, neg, .98, 3, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy7), null, pos, neg, .98, 3, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -106,7 +106,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=3;
 		pos[9]=-2;
 		pos[1]=2;
-		loadPolicies(context.getString(R.string.CPolicy8), null, pos, neg, .98, 8, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy8), null, pos, neg, .98, 8, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -115,7 +115,7 @@ public class InitiallizeConstructionPolicies {
 		pos[7]=5;
 		pos[8]=4;
 		pos[9]=3;
-		loadPolicies(context.getString(R.string.CPolicy9), null, pos, neg, .98, 24, 0, 0, costs);
+		loadPolicies(context.getString(R.string.CPolicy9), null, pos, neg, .98, 24, 0, 0, births);
 	}
 
 	/**

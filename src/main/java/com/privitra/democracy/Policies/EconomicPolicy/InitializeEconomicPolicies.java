@@ -27,11 +27,11 @@ public class InitializeEconomicPolicies {
 		int[] pos;
 		int[] neg;
 		// Shared by every policy except EPolicy1, which gets its own array with the same values.
-		int[] costs = new int[] { 0, 0, 0, -1 };
+		int[] births = new int[] { 0, 0, 0, -1 };
 		
 		pos = new int[] { 0, 1, 0, 0, 0, 0, 0, 0, 0, 0};
 		neg = new int[] { 0, 0, 2, 2, 2, 2, 1, 1, 1, 2};
-		loadPolicies(context.getString(R.string.EPolicy0), null, pos, neg, 1, 1, 0, 1, costs);
+		loadPolicies(context.getString(R.string.EPolicy0), null, pos, neg, 1, 1, 0, 1, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -42,7 +42,7 @@ public class InitializeEconomicPolicies {
 		pos[6] = 1;
 		pos[7] = 1;
 		pos[8] = 2;
-		// Fresh cost array, so this policy does not share the instance that the other nine hold.
+		// Fresh births array, so this policy does not share the instance that the other nine hold.
 		loadPolicies(context.getString(R.string.EPolicy1), null, pos, neg, .25, 1, 0, 1, new int[] { 0, 0, 0, -1 });
 		
 		pos = nullAffections.clone();
@@ -50,7 +50,7 @@ public class InitializeEconomicPolicies {
 		neg[1] = 1;
 		pos[1] = 3;
 		pos[9] = 1;
-		loadPolicies(context.getString(R.string.EPolicy2), null, pos, neg, .75, 1, 0, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy2), null, pos, neg, .75, 1, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -61,13 +61,13 @@ public class InitializeEconomicPolicies {
 		pos[9] = -1;
 		pos[7] = 1;
 		pos[6] = 2;
-		loadPolicies(context.getString(R.string.EPolicy3), null, pos, neg, .5, 1, 0, 1, costs);
+		loadPolicies(context.getString(R.string.EPolicy3), null, pos, neg, .5, 1, 0, 1, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
 		pos[1] = 1;
 		pos[9] = 1;
-		loadPolicies(context.getString(R.string.EPolicy4), null, pos, neg, .89, 12, 0, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy4), null, pos, neg, .89, 12, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -75,7 +75,7 @@ public class InitializeEconomicPolicies {
 		neg[7] = 2;
 		pos[1] = 3;
 		pos[9] = 2;
-		loadPolicies(context.getString(R.string.EPolicy5), null, pos, neg, 1, 6, 0, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy5), null, pos, neg, 1, 6, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -85,7 +85,7 @@ public class InitializeEconomicPolicies {
 		pos[9] = 1;
 		pos[7] = 1;
 		pos[6] = 1;
-		loadPolicies(context.getString(R.string.EPolicy6), null, pos, neg, .5, 6, 0, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy6), null, pos, neg, .5, 6, 0, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -96,7 +96,7 @@ public class InitializeEconomicPolicies {
 		pos[3] = -1;
 		pos[4] = -1;
 		pos[5] = -1;
-		loadPolicies(context.getString(R.string.EPolicy7), null, pos, neg, 1, 3, -1, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy7), null, pos, neg, 1, 3, -1, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -105,7 +105,7 @@ public class InitializeEconomicPolicies {
 		neg[8] = 1;
 		neg[9] = 1;
 		pos[1] = 2;
-		loadPolicies(context.getString(R.string.EPolicy8), null, pos, neg, 1, 1, -1, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy8), null, pos, neg, 1, 1, -1, 0, births);
 		
 		pos = nullAffections.clone();
 		neg = nullAffections.clone();
@@ -113,7 +113,7 @@ public class InitializeEconomicPolicies {
 		pos[1] = 2;
 		pos[8] = -3;
 		pos[0] = -2;
-		loadPolicies(context.getString(R.string.EPolicy9), null, pos, neg, 1, 1, -1, 0, costs);
+		loadPolicies(context.getString(R.string.EPolicy9), null, pos, neg, 1, 1, -1, 0, births);
 	}
 
 	/**
