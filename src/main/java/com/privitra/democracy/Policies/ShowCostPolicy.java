@@ -61,46 +61,46 @@ public class ShowCostPolicy extends Fragment {
         // to the social list.
         if (MainPolicies.getTypeOfSelectedPolicy().equalsIgnoreCase("Military")) {
             final int[] costs = InitializeMilitaryPolicies.militaryPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
-            String s = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeMilitaryPolicies.militaryPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs, this.context));
+            String message = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeMilitaryPolicies.militaryPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs, this.context));
             benefitsMessage = getBenefictsMessage(InitializeMilitaryPolicies.militaryPolicies.get(MainPolicies.getSelectedPolicy()));
             // Benefits are appended only if both the cost text and the benefits text are under 100
             // characters; otherwise they wait in benefitsMessage.
-            if (s.length() < 100 && benefitsMessage.length() < 100) {
-                s = s + " " + benefitsMessage;
+            if (message.length() < maxChars && benefitsMessage.length() < maxChars) {
+                message = message + " " + benefitsMessage;
                 this.buildButton.setText(R.string.BuildButton);
             }
-            this.textWhereCostAreShown.setText(s);
+            this.textWhereCostAreShown.setText(message);
         }
         else if (MainPolicies.getTypeOfSelectedPolicy().equalsIgnoreCase("Economy")) {
-            final int[] costs2 = InitializeEconomicPolicies.economicPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
-            String s2 = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeEconomicPolicies.economicPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs2, this.context));
+            final int[] costs = InitializeEconomicPolicies.economicPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
+            String message = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeEconomicPolicies.economicPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs, this.context));
             benefitsMessage = getBenefictsMessage(InitializeEconomicPolicies.economicPolicies.get(MainPolicies.getSelectedPolicy()));
-            if (s2.length() < 100 && benefitsMessage.length() < 100) {
-                s2 = s2 + " " + benefitsMessage;
+            if (message.length() < maxChars && benefitsMessage.length() < maxChars) {
+                message = message + " " + benefitsMessage;
                 this.buildButton.setText(R.string.BuildButton);
             }
-            this.textWhereCostAreShown.setText(s2);
+            this.textWhereCostAreShown.setText(message);
         }
         else if (MainPolicies.getTypeOfSelectedPolicy().equalsIgnoreCase("Construction")) {
-            final int[] costs3 = InitiallizeConstructionPolicies.constructionPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
-            String s3 = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitiallizeConstructionPolicies.constructionPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs3, this.context));
+            final int[] costs = InitiallizeConstructionPolicies.constructionPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
+            String message = (this.context.getText(R.string.PolicyCostMessage1) + " " + InitiallizeConstructionPolicies.constructionPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + " " + getCostMessage(costs, this.context));
             benefitsMessage = getBenefictsMessage(InitiallizeConstructionPolicies.constructionPolicies.get(MainPolicies.getSelectedPolicy()));
-            if (s3.length() < 100 && benefitsMessage.length() < 100) {
-                s3 = s3 + " " + benefitsMessage;
+            if (message.length() < maxChars && benefitsMessage.length() < maxChars) {
+                message = message + " " + benefitsMessage;
                 this.buildButton.setText(R.string.BuildButton);
             }
-            this.textWhereCostAreShown.setText(s3);
+            this.textWhereCostAreShown.setText(message);
         }
         else {
-            final int[] costs4 = InitializeSocialPolicies.socialPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
+            final int[] costs = InitializeSocialPolicies.socialPolicies.get(MainPolicies.getSelectedPolicy()).getCosts();
             // Unlike the other branches, the cost list starts on a new line here.
-            String string = this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeSocialPolicies.socialPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + "\n" + getCostMessage(costs4, this.context);
+            String message = this.context.getText(R.string.PolicyCostMessage1) + " " + InitializeSocialPolicies.socialPolicies.get(MainPolicies.getSelectedPolicy()).getName().toLowerCase() + "? " + this.context.getString(R.string.PolicyCostMessage2) + "\n" + getCostMessage(costs, this.context);
             benefitsMessage = getBenefictsMessage(InitializeSocialPolicies.socialPolicies.get(MainPolicies.getSelectedPolicy()));
-            if (string.length() < 100 && benefitsMessage.length() < 100) {
-                string = string + " " + benefitsMessage;
+            if (message.length() < maxChars && benefitsMessage.length() < maxChars) {
+                message = message + " " + benefitsMessage;
                 this.buildButton.setText(R.string.BuildButton);
             }
-            this.textWhereCostAreShown.setText(string);
+            this.textWhereCostAreShown.setText(message);
         }
     }
 
