@@ -116,22 +116,22 @@ public class ShowCostPolicy extends Fragment {
      * Builds the chance, affected groups and duration, plus at most one liability clause.
      */
     private String getBenefictsMessage(final Policies policies) {
-        String s = "";
+        String liabilities = "";
         // Plural is used only above one month; 0 and 1 use the singular.
-        String s2 = (policies.getTimeItTakesToComplete() > 1) ? this.context.getString(R.string.MonthPlural) : this.context.getString(R.string.Month);
+        String monthWord = (policies.getTimeItTakesToComplete() > 1) ? this.context.getString(R.string.MonthPlural) : this.context.getString(R.string.Month);
         // Taxes take priority; expenses are mentioned only when taxes are 0.
         if (policies.getTaxes() != 0) {
-            s = this.context.getString(R.string.Liabilities0) + " " + getCuantifier(this.context, policies.getTaxes()) + " " + this.context.getString(R.string.Liabilities1);
+            liabilities = this.context.getString(R.string.Liabilities0) + " " + getCuantifier(this.context, policies.getTaxes()) + " " + this.context.getString(R.string.Liabilities1);
         }
         else if (policies.getExpenses() != 0) {
-            s = this.context.getString(R.string.Liabilities2) + " " + getCuantifier(this.context, policies.getExpenses()) + " " + this.context.getString(R.string.Liabilities1);
+            liabilities = this.context.getString(R.string.Liabilities2) + " " + getCuantifier(this.context, policies.getExpenses()) + " " + this.context.getString(R.string.Liabilities1);
         }
         // chanceOfSuccess is printed as a double, e.g. 0.25 gives "25.0%".
-        String string = this.context.getString(R.string.ShowPosibilityOfBeneficts) + " " + policies.getChanceOfSuccess() * 100.0 + "% " + this.context.getString(R.string.ShowPosibilityOfBeneficts2) + " " + getAffectionsMessage(policies.getAffections()) + " " + this.context.getString(R.string.in) + " " + policies.getTimeItTakesToComplete() + " " + s2;
-        if (!s.equalsIgnoreCase("")) {
-            string = string + " " + this.context.getString(R.string.and) + " " + s;
+        String message = this.context.getString(R.string.ShowPosibilityOfBeneficts) + " " + policies.getChanceOfSuccess() * 100.0 + "% " + this.context.getString(R.string.ShowPosibilityOfBeneficts2) + " " + getAffectionsMessage(policies.getAffections()) + " " + this.context.getString(R.string.in) + " " + policies.getTimeItTakesToComplete() + " " + monthWord;
+        if (!liabilities.equalsIgnoreCase("")) {
+            message = message + " " + this.context.getString(R.string.and) + " " + liabilities;
         }
-        return string;
+        return message;
     }
 
     /**
