@@ -136,60 +136,60 @@ public class ShowCostPolicy extends Fragment {
 
     /**
      * Turns a ten-entry array into a comma-separated phrase ending with a period. The array needs
-     * at least ten entries, and each nonzero entry needs a label at the same index in array2.
+     * at least ten entries, and each nonzero entry needs a label at the same index in labels.
      */
     public static String getCostMessage(final int[] array, final Context context) {
-        final String[] array2 = new String[10];
-        array2[0] = context.getString(R.string.MCost);
-        array2[1] = context.getString(R.string.ECost);
-        array2[2] = context.getString(R.string.CPCost);
-        array2[3] = context.getString(R.string.SPCost);
-        array2[4] = context.getString(R.string.PPCost);
-        array2[5] = context.getString(R.string.LPCost);
-        array2[6] = context.getString(R.string.CHCost);
-        array2[7] = context.getString(R.string.SHCost);
-        array2[8] = context.getString(R.string.PHCost);
-        array2[9] = context.getString(R.string.LHCost);
+        final String[] labels = new String[10];
+        labels[0] = context.getString(R.string.MCost);
+        labels[1] = context.getString(R.string.ECost);
+        labels[2] = context.getString(R.string.CPCost);
+        labels[3] = context.getString(R.string.SPCost);
+        labels[4] = context.getString(R.string.PPCost);
+        labels[5] = context.getString(R.string.LPCost);
+        labels[6] = context.getString(R.string.CHCost);
+        labels[7] = context.getString(R.string.SHCost);
+        labels[8] = context.getString(R.string.PHCost);
+        labels[9] = context.getString(R.string.LHCost);
         final StringBuilder sb = new StringBuilder();
         // All-zero input yields an empty string, which also keeps the trailing-comma check below
         // from reading an empty builder.
         if (array[2] == 0 && array[3] == 0 && array[4] == 0 && array[5] == 0 && array[6] == 0 && array[7] == 0 && array[8] == 0 && array[9] == 0 && array[0] == 0 && array[1] == 0) {
             return "";
         }
-        int n;
+        int populationAveraged;
         // Indices 2 to 5 are summarized as one average only when all four are nonzero. Integer
         // division truncates: 1,2,2,3 gives 8/4 = 2 (highCost), while 1,1,1,2 gives 5/4 = 1.
         if (array[2] != 0 && array[3] != 0 && array[4] != 0 && array[5] != 0) {
-            final int n2 = (array[2] + array[3] + array[4] + array[5]) / 4;
-            sb.append(getCuantifier(context, n2));
+            final int average = (array[2] + array[3] + array[4] + array[5]) / 4;
+            sb.append(getCuantifier(context, average));
             sb.append(" ");
             sb.append(context.getString(R.string.averageCostOfPopulation));
             sb.append(", ");
             // Tells the loop to skip indices 2 to 5.
-            n = 1;
+            populationAveraged = 1;
         }
         else {
-            n = 0;
+            populationAveraged = 0;
         }
-        int n3;
+        int happinessAveraged;
         // Same rule for indices 6 to 9.
         if (array[6] != 0 && array[7] != 0 && array[8] != 0 && array[9] != 0) {
-            final int n4 = (array[6] + array[7] + array[8] + array[9]) / 4;
-            sb.append(getCuantifier(context, n4));
+            final int average = (array[6] + array[7] + array[8] + array[9]) / 4;
+            sb.append(getCuantifier(context, average));
             sb.append(" ");
             sb.append(context.getString(R.string.averageCostOfHappiness));
             sb.append(", ");
-            n3 = 1;
+            happinessAveraged = 1;
         }
         else {
-            n3 = 0;
+            happinessAveraged = 0;
         }
         // Entries already covered by an average are skipped
         for (int i = 0; i < array.length; ++i) {
-            if ((n == 0 || (i != 2 && i != 3 && i != 4 && i != 5)) && (n3 == 0 || (i != 6 && i != 7 && i != 8 && i != 9)) && array[i] != 0) {
+            if ((populationAveraged == 0 || (i != 2 && i != 3 && i != 4 && i != 5)) && (happinessAveraged == 0 || (i != 6 && i != 7 && i != 8 && i != 9)) && array[i] != 0) {
                 sb.append(getCuantifier(context, array[i]));
                 sb.append(" ");
-                sb.append(array2[i]);
+                sb.append(labels[i]);
                 sb.append(", ");
             }
         }
@@ -206,40 +206,40 @@ public class ShowCostPolicy extends Fragment {
      * Same layout rules as getCostMessage, applied to a policy's affections.
      */
     private String getAffectionsMessage(final int[] array) {
-        final String[] array2 = {this.context.getString(R.string.MCost), this.context.getString(R.string.ECost), this.context.getString(R.string.CPCost), this.context.getString(R.string.SPCost), this.context.getString(R.string.PPCost), this.context.getString(R.string.LPCost), this.context.getString(R.string.CHCost), this.context.getString(R.string.SHCost), this.context.getString(R.string.PHCost), this.context.getString(R.string.LHCost)};
+        final String[] labels = {this.context.getString(R.string.MCost), this.context.getString(R.string.ECost), this.context.getString(R.string.CPCost), this.context.getString(R.string.SPCost), this.context.getString(R.string.PPCost), this.context.getString(R.string.LPCost), this.context.getString(R.string.CHCost), this.context.getString(R.string.SHCost), this.context.getString(R.string.PHCost), this.context.getString(R.string.LHCost)};
         final StringBuilder sb = new StringBuilder();
         if (array[2] == 0 && array[3] == 0 && array[4] == 0 && array[5] == 0 && array[6] == 0 && array[7] == 0 && array[8] == 0 && array[9] == 0 && array[0] == 0 && array[1] == 0) {
             return "";
         }
-        boolean b;
+        boolean populationAveraged;
         if (array[2] != 0 && array[3] != 0 && array[4] != 0 && array[5] != 0) {
-            final int n = (array[2] + array[3] + array[4] + array[5]) / 4;
-            sb.append(getCuantifier(this.context, n));
+            final int average = (array[2] + array[3] + array[4] + array[5]) / 4;
+            sb.append(getCuantifier(this.context, average));
             sb.append(" ");
             sb.append(this.context.getString(R.string.averageCostOfPopulation));
             sb.append(", ");
-            b = true;
+            populationAveraged = true;
         }
         else {
-            b = false;
+            populationAveraged = false;
         }
-        boolean b2;
+        boolean happinessAveraged;
         if (array[6] != 0 && array[7] != 0 && array[8] != 0 && array[9] != 0) {
-            final int n2 = (array[6] + array[7] + array[8] + array[9]) / 4;
-            sb.append(getCuantifier(this.context, n2));
+            final int average = (array[6] + array[7] + array[8] + array[9]) / 4;
+            sb.append(getCuantifier(this.context, average));
             sb.append(" ");
             sb.append(this.context.getString(R.string.averageCostOfHappiness));
             sb.append(", ");
-            b2 = true;
+            happinessAveraged = true;
         }
         else {
-            b2 = false;
+            happinessAveraged = false;
         }
         for (int i = 0; i < array.length; ++i) {
-            if ((!b || (i != 2 && i != 3 && i != 4 && i != 5)) && (!b2 || (i != 6 && i != 7 && i != 8 && i != 9)) && array[i] != 0) {
+            if ((!populationAveraged || (i != 2 && i != 3 && i != 4 && i != 5)) && (!happinessAveraged || (i != 6 && i != 7 && i != 8 && i != 9)) && array[i] != 0) {
                 sb.append(getCuantifier(this.context, array[i]));
                 sb.append(" ");
-                sb.append(array2[i]);
+                sb.append(labels[i]);
                 sb.append(", ");
             }
         }
