@@ -171,8 +171,8 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
             if(StartActivity.isANewInstall()){
                 Random rand = new Random();
                 CardsLeft = rand.nextInt(6);
-                Intent finland = new Intent(this, Lose.class);
-                startActivity(finland);
+                Intent lose = new Intent(this, Lose.class);
+                startActivity(lose);
                 overridePendingTransition(0,0);
             }else {
                 onCardsPressed();
