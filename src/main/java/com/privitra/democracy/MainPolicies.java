@@ -302,9 +302,9 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         WarningSignal.closeNewCardsMessages();
     }
 
-    private static TextView getNextOptionView(Option o, View i){
-        ((TextView)i).setText(o.getOptionTxt());
-        return (TextView) i;
+    private static TextView getNextOptionView(Option o, TextView optionView){
+        optionView.setText(o.getOptionTxt());
+        return optionView;
     }
 
     private static void setNextCardImageAndDescription(CardAttributes c, ImageView i, TextView description){
