@@ -307,10 +307,10 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         return optionView;
     }
 
-    private static void setNextCardImageAndDescription(CardAttributes c, ImageView i, TextView description){
-        i.setImageResource(c.getImage());
-        description.setText(c.getImageTxt());
-        i.setAlpha(1f);
+    private static void setNextCardImageAndDescription(CardAttributes card, ImageView cardImage, TextView description){
+        cardImage.setImageResource(card.getImage());
+        description.setText(card.getImageTxt());
+        cardImage.setAlpha(1f);
         description.setAlpha(1f);
     }
 
