@@ -866,12 +866,12 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         if(isfirstTimeOfNextMonth(context)){
             StartActivity.tutOn = true;
             setNotFirstTimeOfNextMonth(context);
-            CardAttributes nextMonth = Cards_2.bringNextMonthExplanationCard(context);
+            CardAttributes nextMonthCard = Cards_2.bringNextMonthExplanationCard(context);
             hideAllExceptPolicies();
 
-            setNextCardImageAndDescription(nextMonth, cardForTheTutorialPart2, descriptionOfTheCardTutorialPart2);
-            DrawCard card = new DrawCard(nextMonth, cardForTheTutorialPart2, getNextOptionView(nextMonth.getOption1(), Option1),
-                    getNextOptionView(nextMonth.getOption2(), Option2), descriptionOfTheCardTutorialPart2, militaryPolicies,
+            setNextCardImageAndDescription(nextMonthCard, cardForTheTutorialPart2, descriptionOfTheCardTutorialPart2);
+            DrawCard card = new DrawCard(nextMonthCard, cardForTheTutorialPart2, getNextOptionView(nextMonthCard.getOption1(), Option1),
+                    getNextOptionView(nextMonthCard.getOption2(), Option2), descriptionOfTheCardTutorialPart2, militaryPolicies,
                     economicPolicies, constructionPolicies, socialPolicies, showSadIdeology, context, false, false);
 
         }else if((CardsLeft > 0) || !MainActivityCards.finishedAllCompletedPolicyCards){
