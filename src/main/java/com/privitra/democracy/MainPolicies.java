@@ -319,8 +319,7 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
      */
     private static byte getCardsNumber(){
         Random rand = new Random();
-        byte result = (byte) rand.nextInt(6); //A random card's number between 0 and 5
-        return result;
+        return (byte) rand.nextInt(6); //A random card's number between 0 and 5
     }
 
     /**
