@@ -1348,8 +1348,6 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
                 constructionPolicies.animate().alpha(0f);
                 militaryPolicies.animate().alpha(0f);
                 showSadIdeology.animate().alpha(0f);
-                int xOption = (int)economicPolicies.getX();
-                int optionWidth = economicPolicies.getWidth() * 16 / 24;
                 economicPolicies.animate().x(-economicPolicies.getWidth() / 2 + context.getResources().getDisplayMetrics().widthPixels / 2);
                 RelativeLayout layout = findViewById(R.id.policiesContainer);
                 layout.bringToFront();
