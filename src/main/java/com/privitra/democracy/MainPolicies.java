@@ -171,8 +171,8 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
             if(StartActivity.isANewInstall()){
                 Random rand = new Random();
                 CardsLeft = rand.nextInt(6);
-                Intent finland = new Intent(this, Lose.class);
-                startActivity(finland);
+                Intent lose = new Intent(this, Lose.class);
+                startActivity(lose);
                 overridePendingTransition(0,0);
             }else {
                 onCardsPressed();
@@ -302,15 +302,15 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         WarningSignal.closeNewCardsMessages();
     }
 
-    private static TextView getNextOptionView(Option o, View i){
-        ((TextView)i).setText(o.getOptionTxt());
-        return (TextView) i;
+    private static TextView getNextOptionView(Option o, TextView optionView){
+        optionView.setText(o.getOptionTxt());
+        return optionView;
     }
 
-    private static void setNextCardImageAndDescription(CardAttributes c, ImageView i, TextView description){
-        i.setImageResource(c.getImage());
-        description.setText(c.getImageTxt());
-        i.setAlpha(1f);
+    private static void setNextCardImageAndDescription(CardAttributes card, ImageView cardImage, TextView description){
+        cardImage.setImageResource(card.getImage());
+        description.setText(card.getImageTxt());
+        cardImage.setAlpha(1f);
         description.setAlpha(1f);
     }
 
@@ -319,8 +319,7 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
      */
     private static byte getCardsNumber(){
         Random rand = new Random();
-        byte result = (byte) rand.nextInt(6); //A random card's number between 0 and 5
-        return result;
+        return (byte) rand.nextInt(6); //A random card's number between 0 and 5
     }
 
     /**
@@ -866,12 +865,12 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         if(isfirstTimeOfNextMonth(context)){
             StartActivity.tutOn = true;
             setNotFirstTimeOfNextMonth(context);
-            CardAttributes nextMonth = Cards_2.bringNextMonthExplanationCard(context);
+            CardAttributes nextMonthCard = Cards_2.bringNextMonthExplanationCard(context);
             hideAllExceptPolicies();
 
-            setNextCardImageAndDescription(nextMonth, cardForTheTutorialPart2, descriptionOfTheCardTutorialPart2);
-            DrawCard card = new DrawCard(nextMonth, cardForTheTutorialPart2, getNextOptionView(nextMonth.getOption1(), Option1),
-                    getNextOptionView(nextMonth.getOption2(), Option2), descriptionOfTheCardTutorialPart2, militaryPolicies,
+            setNextCardImageAndDescription(nextMonthCard, cardForTheTutorialPart2, descriptionOfTheCardTutorialPart2);
+            DrawCard card = new DrawCard(nextMonthCard, cardForTheTutorialPart2, getNextOptionView(nextMonthCard.getOption1(), Option1),
+                    getNextOptionView(nextMonthCard.getOption2(), Option2), descriptionOfTheCardTutorialPart2, militaryPolicies,
                     economicPolicies, constructionPolicies, socialPolicies, showSadIdeology, context, false, false);
 
         }else if((CardsLeft > 0) || !MainActivityCards.finishedAllCompletedPolicyCards){
@@ -1349,8 +1348,6 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
                 constructionPolicies.animate().alpha(0f);
                 militaryPolicies.animate().alpha(0f);
                 showSadIdeology.animate().alpha(0f);
-                int xOption = (int)economicPolicies.getX();
-                int optionWidth = economicPolicies.getWidth() * 16 / 24;
                 economicPolicies.animate().x(-economicPolicies.getWidth() / 2 + context.getResources().getDisplayMetrics().widthPixels / 2);
                 RelativeLayout layout = findViewById(R.id.policiesContainer);
                 layout.bringToFront();
