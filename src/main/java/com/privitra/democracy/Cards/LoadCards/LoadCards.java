@@ -87,10 +87,10 @@ public class LoadCards{
         // and the same false option.
         if (random.nextBoolean()){
             case0[0]=2;
-            addToLinkedList(context.getString(R.string.card0txt), R.drawable.cartamaquina, initillliceOptions(
+            addToLinkedList(context.getString(R.string.card0txt), R.drawable.cartamaquina, initializeOptions(
                             context.getString(R.string.option0txt), case0, new Happiness(0, 0, 2, 0), requirements0true, true, null
                     ),
-                    initillliceOptions(context.getString(R.string.option1txt), case0false, new Happiness(0, 0, 0, 0),
+                    initializeOptions(context.getString(R.string.option1txt), case0false, new Happiness(0, 0, 0, 0),
                             requirements0false, false, null), false, false);
         }else {
             case0[0]=0;
@@ -102,10 +102,10 @@ public class LoadCards{
             requirements0true[2]=-1;
             requirements0true[3]=-1;
 
-            addToLinkedList(context.getString(R.string.card0txt), R.drawable.cartamaquina, initillliceOptions(
+            addToLinkedList(context.getString(R.string.card0txt), R.drawable.cartamaquina, initializeOptions(
                             context.getString(R.string.option0txt), case0, new Happiness(-3, -3, 0, -3), requirements0true, true, null
                     ),
-                    initillliceOptions(context.getString(R.string.option1txt), case0false, new Happiness(0, 0, 0, 0), requirements0false, false, null),
+                    initializeOptions(context.getString(R.string.option1txt), case0false, new Happiness(0, 0, 0, 0), requirements0false, false, null),
                     false, false);
         }
 
@@ -127,11 +127,11 @@ public class LoadCards{
         case1true[0]=1;
         case1false[0]=0;
 
-        addToLinkedList(context.getString(R.string.card1txt), R.drawable.cartaalerta, initillliceOptions(
+        addToLinkedList(context.getString(R.string.card1txt), R.drawable.cartaalerta, initializeOptions(
                 context.getString(R.string.option2txt),
                 case1true, new Happiness(-3, -3, 2, -2), requirements1true, true, null
                 ),
-                initillliceOptions(context.getString(R.string.option3txt), case1false, new Happiness(2, 1, -3, -1), requirements1false, false, null),
+                initializeOptions(context.getString(R.string.option3txt), case1false, new Happiness(2, 1, -3, -1), requirements1false, false, null),
                 false, false);
         miniPackage=new LinkedList<>();
 
@@ -148,10 +148,10 @@ public class LoadCards{
         requirements2true[2]=1;
         requirements2true[3]=1;
 
-        addToLinkedList(context.getString(R.string.card6txt), R.drawable.cartasmedicas, initillliceOptions(
+        addToLinkedList(context.getString(R.string.card6txt), R.drawable.cartasmedicas, initializeOptions(
                 context.getString(R.string.option12txt), case2true, new Happiness(0, 2, -2, 1), requirements2true, true, null
                 ),
-                initillliceOptions(context.getString(R.string.option13txt), case2false, new Happiness(0, -2, 1, -1), requirements2false, false, null),
+                initializeOptions(context.getString(R.string.option13txt), case2false, new Happiness(0, -2, 1, -1), requirements2false, false, null),
                 false, false);
         addAMiniPackageOfCardsToTheMainPackage(miniPackage);
 
@@ -168,10 +168,10 @@ public class LoadCards{
         // The first option carries truthiness false and the second carries true. Both pass
         // card17txt as linkedTo, so either choice names the same card. Only the second option's
         // requirements carry a non-zero entry.
-        addToLinkedList(context.getString(R.string.card2txt), R.drawable.cartaalerta, initillliceOptions(
+        addToLinkedList(context.getString(R.string.card2txt), R.drawable.cartaalerta, initializeOptions(
                 context.getString(R.string.option4txt), case3true, new Happiness(0, 0, -3, 0), requirements3true, false, context.getString(R.string.card17txt)
                 ),
-                initillliceOptions(context.getString(R.string.option5txt), case3false, new Happiness(1, 1, 3, 1), requirements3false, true, context.getString(R.string.card17txt)),
+                initializeOptions(context.getString(R.string.option5txt), case3false, new Happiness(1, 1, 3, 1), requirements3false, true, context.getString(R.string.card17txt)),
                 false, false);
 
         int[]case4true=emptyCase.clone();
@@ -186,8 +186,8 @@ public class LoadCards{
         // available true; card1txt, which no option names, is added with false. The false option's
         // link is a literal text, not a resource string, so it stays the same whatever the locale.
         addToLinkedList(context.getString(R.string.card17txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option34txt),case4true,new Happiness(0,0,1,1),requirements4true,true,null),
-                initillliceOptions(context.getString(R.string.option35txt),case4false,new Happiness(1,1,0,0),requirements4false,false,
+                initializeOptions(context.getString(R.string.option34txt),case4true,new Happiness(0,0,1,1),requirements4true,true,null),
+                initializeOptions(context.getString(R.string.option35txt),case4false,new Happiness(1,1,0,0),requirements4false,false,
                         "Los aliados demandan nuestro apoyo!"),true,false);
 
         int[] case5true=emptyCase.clone();
@@ -199,9 +199,9 @@ public class LoadCards{
         requirements5false[1]=1;
         requirements5true[3]=-1;
 
-        addToLinkedList(context.getString(R.string.card3txt),R.drawable.cartacompanygrowing,initillliceOptions(context.getString(R.string.option6txt),
+        addToLinkedList(context.getString(R.string.card3txt),R.drawable.cartacompanygrowing,initializeOptions(context.getString(R.string.option6txt),
                 case5true,new Happiness(-2,-1,0,3),requirements5true,true,null),
-                initillliceOptions(context.getString(R.string.option7txt),case5false,new Happiness(3,2,0,-1),requirements5false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option7txt),case5false,new Happiness(3,2,0,-1),requirements5false,false,null),false,false);
 
         int[]case7true=emptyCase.clone();
         int[]case7false=emptyCase.clone();
@@ -210,9 +210,9 @@ public class LoadCards{
 
         case7true[1]=-1;
 
-        addToLinkedList(context.getString(R.string.card4txt),R.drawable.cartaalerta,initillliceOptions(context.getString(R.string.option8txt),
+        addToLinkedList(context.getString(R.string.card4txt),R.drawable.cartaalerta,initializeOptions(context.getString(R.string.option8txt),
                 case7true,new Happiness(-1,0,2,-1),requirements7true,true,null),
-                initillliceOptions(context.getString(R.string.option9txt),case7false,new Happiness(0,0,-2,0),requirements7false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option9txt),case7false,new Happiness(0,0,-2,0),requirements7false,false,null),false,false);
 
         int[]case8false=emptyCase.clone();
         int[]case8true=emptyCase.clone();
@@ -228,8 +228,8 @@ public class LoadCards{
         // Here the option built from case8false comes first and has truthiness false, and the
         // case8true option comes second with truthiness true. The boolean argument, not the slot,
         // sets each option's truthiness.
-        addToLinkedList(context.getString(R.string.card5txt),R.drawable.cartasmedicas,initillliceOptions(context.getString(R.string.option10txt),case8false,
-                new Happiness(-2,-1,0,1),requirements8false,false,null),initillliceOptions(context.getString(R.string.option11txt),case8true,
+        addToLinkedList(context.getString(R.string.card5txt),R.drawable.cartasmedicas,initializeOptions(context.getString(R.string.option10txt),case8false,
+                new Happiness(-2,-1,0,1),requirements8false,false,null),initializeOptions(context.getString(R.string.option11txt),case8true,
                 new Happiness(2,1,0,-2),requirements8true,true,null),false,false);
 
         int[]case10true=emptyCase.clone();
@@ -244,8 +244,8 @@ public class LoadCards{
         requirements10false[3]=-1;
 
         addToLinkedList(context.getString(R.string.card7txt),R.drawable.cartasmedicas,
-                initillliceOptions(context.getString(R.string.option14txt),case10true,new Happiness(0,1,1,-1),requirements10true,true,null),
-                initillliceOptions(context.getString(R.string.option15txt),case10false,new Happiness(0,-1,0,0),requirements10false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option14txt),case10true,new Happiness(0,1,1,-1),requirements10true,true,null),
+                initializeOptions(context.getString(R.string.option15txt),case10false,new Happiness(0,-1,0,0),requirements10false,false,null),false,false);
 
         int[]case11true=emptyCase.clone();
         int[]case11false=emptyCase.clone();
@@ -253,8 +253,8 @@ public class LoadCards{
         int[]requirements11false=requirements.clone();
         case11true[1]=-2;
         addToLinkedList(context.getString(R.string.card8txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option16txt),case11true,new Happiness(0,1,1,-1),requirements11true,true,
-                context.getString(R.string.card16txt)),initillliceOptions(context.getString(R.string.option17txt),case11false,new Happiness(0,-1,-1,1),
+                initializeOptions(context.getString(R.string.option16txt),case11true,new Happiness(0,1,1,-1),requirements11true,true,
+                context.getString(R.string.card16txt)),initializeOptions(context.getString(R.string.option17txt),case11false,new Happiness(0,-1,-1,1),
                 requirements11false,false,null),false,false);
 
         int[]case12true=emptyCase.clone();
@@ -270,8 +270,8 @@ public class LoadCards{
         requirements12true[3]=0;
 
         addToLinkedList(context.getString(R.string.card9txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option18txt),case12true,new Happiness(-2,-1,2,0),requirements12true,true,null),
-                initillliceOptions(context.getString(R.string.option19txt),case12false,new Happiness(1,1,-2,0),requirements12false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option18txt),case12true,new Happiness(-2,-1,2,0),requirements12true,true,null),
+                initializeOptions(context.getString(R.string.option19txt),case12false,new Happiness(1,1,-2,0),requirements12false,false,null),false,false);
 
         int[]case13true=emptyCase.clone();
         int[]case13false=emptyCase.clone();
@@ -286,8 +286,8 @@ public class LoadCards{
         requirements13true[3]=0;
 
         addToLinkedList(context.getString(R.string.card10txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option20txt),case13true,new Happiness(2,2,1,-2),requirements13true,true,null),
-                initillliceOptions(context.getString(R.string.option21txt),case13false,new Happiness(0,-1,0,0),requirements13false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option20txt),case13true,new Happiness(2,2,1,-2),requirements13true,true,null),
+                initializeOptions(context.getString(R.string.option21txt),case13false,new Happiness(0,-1,0,0),requirements13false,false,null),false,false);
 
         int[]case14true=emptyCase.clone();
         int[]case14false=emptyCase.clone();
@@ -306,8 +306,8 @@ public class LoadCards{
         // card11txt is added with available false and executable true. Its own false option, and
         // options on card18txt, card19txt and card20txt, pass card11txt as the last argument.
         addToLinkedList(context.getString(R.string.card11txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option22txt),case14true,new Happiness(0,1,0,1),requirements14true,true,linkedTo),
-                initillliceOptions(context.getString(R.string.option23txt),case14false,new Happiness(0,0,0,0),requirements14false,false,null,
+                initializeOptions(context.getString(R.string.option22txt),case14true,new Happiness(0,1,0,1),requirements14true,true,linkedTo),
+                initializeOptions(context.getString(R.string.option23txt),case14false,new Happiness(0,0,0,0),requirements14false,false,null,
                         context.getString(R.string.card11txt)),false,true);
 
         int[]case15true=emptyCase.clone();
@@ -322,8 +322,8 @@ public class LoadCards{
         // false. The second holds the case15false/requirements15false option with truthiness true.
         // Each array stays with the option it is passed to, whatever its suffix says.
         addToLinkedList(context.getString(R.string.card12txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option25txt),case15true,new Happiness(-1,-1,0,1),requirements15true,false,null),
-                initillliceOptions(context.getString(R.string.option24txt),case15false,new Happiness(2,2,0,-3),requirements15false,true,null),false,false);
+                initializeOptions(context.getString(R.string.option25txt),case15true,new Happiness(-1,-1,0,1),requirements15true,false,null),
+                initializeOptions(context.getString(R.string.option24txt),case15false,new Happiness(2,2,0,-3),requirements15false,true,null),false,false);
 
         int[]case16true=emptyCase.clone();
         int[]case16false=emptyCase.clone();
@@ -345,8 +345,8 @@ public class LoadCards{
         // truthiness false, and the *false arrays go with the second option, which has truthiness
         // true.
         addToLinkedList(context.getString(R.string.card13txt),R.drawable.cartasmedicas,
-                initillliceOptions(context.getString(R.string.option27txt),case16true,new Happiness(-1,-1,0,1),requirements16true,false,null),
-                initillliceOptions(context.getString(R.string.option26txt),case16false,new Happiness(2,2,0,-3),requirements16false,true,null),false,false);
+                initializeOptions(context.getString(R.string.option27txt),case16true,new Happiness(-1,-1,0,1),requirements16true,false,null),
+                initializeOptions(context.getString(R.string.option26txt),case16false,new Happiness(2,2,0,-3),requirements16false,true,null),false,false);
 
         int[]case17true = emptyCase.clone();
         int[]case17false = emptyCase.clone();
@@ -355,8 +355,8 @@ public class LoadCards{
         case17true[1]=2;
 
         addToLinkedList(context.getString(R.string.card14txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option28txt),case17true,new Happiness(0,0,0,0),requirements17true,true,context.getString(R.string.card41txt)),
-                initillliceOptions(context.getString(R.string.option29txt),case17false,new Happiness(0,0,0,0),requirements17false,false,null),false,false);
+                initializeOptions(context.getString(R.string.option28txt),case17true,new Happiness(0,0,0,0),requirements17true,true,context.getString(R.string.card41txt)),
+                initializeOptions(context.getString(R.string.option29txt),case17false,new Happiness(0,0,0,0),requirements17false,false,null),false,false);
 
         int[]case19true = emptyCase.clone();
         int[]case19false = emptyCase.clone();
@@ -365,8 +365,8 @@ public class LoadCards{
         case19true[1]=5;
 
         addToLinkedList(context.getString(R.string.card16txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option33txt),case19true,new Happiness(1,1,1,2),requirements19true,true,null),
-                initillliceOptions(context.getString(R.string.option32txt),case19false,new Happiness(3,2,1,-3),requirements19false,false,null),true,false);
+                initializeOptions(context.getString(R.string.option33txt),case19true,new Happiness(1,1,1,2),requirements19true,true,null),
+                initializeOptions(context.getString(R.string.option32txt),case19false,new Happiness(3,2,1,-3),requirements19false,false,null),true,false);
 
         int[] case20true = emptyCase.clone();
         int[] case20false = emptyCase.clone();
@@ -377,8 +377,8 @@ public class LoadCards{
         case20true[1]=getRandomNumber(5);
 
         addToLinkedList(context.getString(R.string.card18txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option6txt),case20true,new Happiness(-1,-1,2,2),requirements20true,true,null,
-                        context.getString(R.string.card11txt)),initillliceOptions(context.getString(R.string.option7txt),case20false,new Happiness(3,2,1,0),
+                initializeOptions(context.getString(R.string.option6txt),case20true,new Happiness(-1,-1,2,2),requirements20true,true,null,
+                        context.getString(R.string.card11txt)),initializeOptions(context.getString(R.string.option7txt),case20false,new Happiness(3,2,1,0),
                         requirements20false,false,null,context.getString(R.string.card11txt)),true,false);
 
         int[] case21true = emptyCase.clone();
@@ -390,8 +390,8 @@ public class LoadCards{
         case21false[1]=1;
 
         addToLinkedList(context.getString(R.string.card19txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option36txt),case21true,new Happiness(0,1,0,-1),requirements21true,true,
-                        context.getString(R.string.card18txt)),initillliceOptions(context.getString(R.string.option37txt),case21false,
+                initializeOptions(context.getString(R.string.option36txt),case21true,new Happiness(0,1,0,-1),requirements21true,true,
+                        context.getString(R.string.card18txt)),initializeOptions(context.getString(R.string.option37txt),case21false,
                         new Happiness(0,0,0,0),requirements21false,false,null,context.getString(R.string.card11txt)),true,false);
 
         // Drawn here but first read by card20txt's false option; card19txt's options below pass
@@ -414,9 +414,9 @@ public class LoadCards{
         case22false[1]=-2;
 
         addToLinkedList(context.getString(R.string.card20txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option38txt),case22true,new Happiness(-1,-1,0,0),requirements22true,true,null,
+                initializeOptions(context.getString(R.string.option38txt),case22true,new Happiness(-1,-1,0,0),requirements22true,true,null,
                         context.getString(R.string.card11txt))
-                ,initillliceOptions(context.getString(R.string.option39txt),case22false,new Happiness(1,1,1,2),requirements22false,false,linkedTo)
+                ,initializeOptions(context.getString(R.string.option39txt),case22false,new Happiness(1,1,1,2),requirements22false,false,linkedTo)
                 ,true,false);
 
         int[] case23true = emptyCase.clone();
@@ -435,8 +435,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card21txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option40txt),case23true,new Happiness(1,1,1,1),requirements23true,true,linkedTo),
-                initillliceOptions(context.getString(R.string.option41txt),case23false,new Happiness(0,0,0,0),requirements23false,false,context.getString(R.string.card22txt))
+                initializeOptions(context.getString(R.string.option40txt),case23true,new Happiness(1,1,1,1),requirements23true,true,linkedTo),
+                initializeOptions(context.getString(R.string.option41txt),case23false,new Happiness(0,0,0,0),requirements23false,false,context.getString(R.string.card22txt))
                 ,false,false);
 
         int[] case24true = emptyCase.clone();
@@ -450,8 +450,8 @@ public class LoadCards{
         // This card takes the same linkedTo as card21txt's true option, since nothing redraws it
         // in between. Both true options follow one coin flip: both get null or both get card23txt.
         addToLinkedList(context.getString(R.string.card22txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option42txt),case24true,new Happiness(0,0,0,0),requirements24true,true,linkedTo),
-                initillliceOptions(context.getString(R.string.option43txt),case24false,new Happiness(1,1,0,0),requirements24false,false,null)
+                initializeOptions(context.getString(R.string.option42txt),case24true,new Happiness(0,0,0,0),requirements24true,true,linkedTo),
+                initializeOptions(context.getString(R.string.option43txt),case24false,new Happiness(1,1,0,0),requirements24false,false,null)
                 ,true,false);
 
         int[] case25true = emptyCase.clone();
@@ -469,8 +469,8 @@ public class LoadCards{
 
         // The false option names card23txt, the card it belongs to, as linkedTo.
         addToLinkedList(context.getString(R.string.card23txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option44txt),case25true,new Happiness(1,1,1,1),requirements25true,true,
-                        context.getString(R.string.card24txt)),initillliceOptions(context.getString(R.string.option45txt),case25false,
+                initializeOptions(context.getString(R.string.option44txt),case25true,new Happiness(1,1,1,1),requirements25true,true,
+                        context.getString(R.string.card24txt)),initializeOptions(context.getString(R.string.option45txt),case25false,
                         new Happiness(-2,-2,-2,-1),requirements25false,false,context.getString(R.string.card23txt))
                 ,true,false);
 
@@ -485,8 +485,8 @@ public class LoadCards{
         case26false[1]=0;
 
         addToLinkedList(context.getString(R.string.card24txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option46txt),case26true,new Happiness(1,1,1,1),requirements26true,true,
-                        context.getString(R.string.card25txt)),initillliceOptions(context.getString(R.string.option47txt),case26false,
+                initializeOptions(context.getString(R.string.option46txt),case26true,new Happiness(1,1,1,1),requirements26true,true,
+                        context.getString(R.string.card25txt)),initializeOptions(context.getString(R.string.option47txt),case26false,
                         new Happiness(-2,-2,-2,-1),requirements26false,false,context.getString(R.string.card25txt))
                 ,true,false);
 
@@ -506,8 +506,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card25txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option48txt),case27true,new Happiness(0,0,1,1),requirements27true,true,linkedTo),
-                initillliceOptions(context.getString(R.string.option49txt),case27false,new Happiness(1,1,0,0),requirements27false,false,null)
+                initializeOptions(context.getString(R.string.option48txt),case27true,new Happiness(0,0,1,1),requirements27true,true,linkedTo),
+                initializeOptions(context.getString(R.string.option49txt),case27false,new Happiness(1,1,0,0),requirements27false,false,null)
                 ,true,false);
 
         int[]case28true = emptyCase.clone();
@@ -523,8 +523,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card26txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option50txt),case28true,new Happiness(1,0,5,0),requirements28true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option51txt),case28false,
+                initializeOptions(context.getString(R.string.option50txt),case28true,new Happiness(1,0,5,0),requirements28true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option51txt),case28false,
                         new Happiness(-1,0,-3,1),requirements28false,false,context.getString(R.string.card17txt)),false,true);
 
         int[]case29true = emptyCase.clone();
@@ -537,8 +537,8 @@ public class LoadCards{
         case29false[0]=2;
 
         addToLinkedList(context.getString(R.string.card27txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option52txt),case29true,new Happiness(1,1,2,1),requirements29true,true,null)
-                ,initillliceOptions(context.getString(R.string.option53txt),case29false,
+                initializeOptions(context.getString(R.string.option52txt),case29true,new Happiness(1,1,2,1),requirements29true,true,null)
+                ,initializeOptions(context.getString(R.string.option53txt),case29false,
                         new Happiness(2,2,3,0),requirements29false,false,null),false,false);
 
         int[]case30true = emptyCase.clone();
@@ -559,8 +559,8 @@ public class LoadCards{
         case30false[1]=-1;
 
         addToLinkedList(context.getString(R.string.card28txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option54txt),case30true,new Happiness(1,1,2,1),requirements30true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option55txt),case30false,
+                initializeOptions(context.getString(R.string.option54txt),case30true,new Happiness(1,1,2,1),requirements30true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option55txt),case30false,
                         new Happiness(1,1,-2,1),requirements30false,false,null),true,false);
 
         int[]case31true = emptyCase.clone();
@@ -582,8 +582,8 @@ public class LoadCards{
         case31false[0]=1;
 
         addToLinkedList(context.getString(R.string.card29txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option56txt),case31true,new Happiness(0,0,-2,1),requirements31true,true,null)
-                ,initillliceOptions(context.getString(R.string.option57txt),case31false,
+                initializeOptions(context.getString(R.string.option56txt),case31true,new Happiness(0,0,-2,1),requirements31true,true,null)
+                ,initializeOptions(context.getString(R.string.option57txt),case31false,
                         new Happiness(2,-1,2,-1),requirements31false,false,linkedTo),true,false);
 
         int[]case32true = emptyCase.clone();
@@ -618,8 +618,8 @@ public class LoadCards{
         case32true[0]=-1;
 
         addToLinkedList(context.getString(R.string.card30txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option58txt),case32true,new Happiness(3,-1,3,-2),requirements32true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option59txt),case32false,
+                initializeOptions(context.getString(R.string.option58txt),case32true,new Happiness(3,-1,3,-2),requirements32true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option59txt),case32false,
                         new Happiness(-1,2,-2,3),requirements32false,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case33true = emptyCase.clone();
@@ -636,8 +636,8 @@ public class LoadCards{
                 break;
         }
         addToLinkedList(context.getString(R.string.card31txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option60txt),case33true,new Happiness(1,0,1,0),requirements33true,true,linkedTo2,context.getString(R.string.card26txt))
-                ,initillliceOptions(context.getString(R.string.option61txt),case33false,
+                initializeOptions(context.getString(R.string.option60txt),case33true,new Happiness(1,0,1,0),requirements33true,true,linkedTo2,context.getString(R.string.card26txt))
+                ,initializeOptions(context.getString(R.string.option61txt),case33false,
                         new Happiness(1,0,1,0),requirements33false,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case34true = emptyCase.clone();
@@ -654,8 +654,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card32txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option62txt),case34true,new Happiness(1,0,1,0),requirements34true,true,linkedTo2,context.getString(R.string.card26txt))
-                ,initillliceOptions(context.getString(R.string.option63txt),case34false,
+                initializeOptions(context.getString(R.string.option62txt),case34true,new Happiness(1,0,1,0),requirements34true,true,linkedTo2,context.getString(R.string.card26txt))
+                ,initializeOptions(context.getString(R.string.option63txt),case34false,
                         new Happiness(1,0,1,0),requirements34false,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case35true = emptyCase.clone();
@@ -687,8 +687,8 @@ public class LoadCards{
         case35false[0]=-1;
 
         addToLinkedList(context.getString(R.string.card34txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option64txt),case35true,new Happiness(1,-1,1,-1),requirements35true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option65txt),case35false,
+                initializeOptions(context.getString(R.string.option64txt),case35true,new Happiness(1,-1,1,-1),requirements35true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option65txt),case35false,
                         new Happiness(-2,0,-2,0),requirements35false,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case35btrue = emptyCase.clone();
@@ -717,8 +717,8 @@ public class LoadCards{
         case35btrue[0]=1;
 
         addToLinkedList(context.getString(R.string.card33txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option68txt),case35btrue,new Happiness(2,0,2,0),requirements35btrue,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option69txt),case35bfalse,
+                initializeOptions(context.getString(R.string.option68txt),case35btrue,new Happiness(2,0,2,0),requirements35btrue,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option69txt),case35bfalse,
                         new Happiness(1,1,1,1),requirements35bfalse,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case36btrue = emptyCase.clone();
@@ -766,8 +766,8 @@ public class LoadCards{
         // (card30txt, card31txt or card32txt) to its false option. Its neighbours hand them out
         // the other way round.
         addToLinkedList(context.getString(R.string.card35txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option66txt),case36btrue,new Happiness(3,1,3,1),requirements36btrue,true,linkedTo2,context.getString(R.string.card26txt))
-                ,initillliceOptions(context.getString(R.string.option67txt),case36bfalse,
+                initializeOptions(context.getString(R.string.option66txt),case36btrue,new Happiness(3,1,3,1),requirements36btrue,true,linkedTo2,context.getString(R.string.card26txt))
+                ,initializeOptions(context.getString(R.string.option67txt),case36bfalse,
                         new Happiness(4,0,4,0),requirements36bfalse,false,linkedTo),true,false);
 
         int[] case36true = emptyCase.clone();
@@ -796,8 +796,8 @@ public class LoadCards{
         // card36txt reuses option68txt and option69txt and the Happiness values of card33txt. Only
         // the first entry of the true option's case array differs: -1 here, 1 there.
         addToLinkedList(context.getString(R.string.card36txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option68txt),case36true,new Happiness(2,0,2,0),requirements36true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option69txt),case36false,
+                initializeOptions(context.getString(R.string.option68txt),case36true,new Happiness(2,0,2,0),requirements36true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option69txt),case36false,
                         new Happiness(1,1,1,1),requirements36false,false,linkedTo2,context.getString(R.string.card26txt)),true,false);
 
         int[]case37true = emptyCase.clone();
@@ -811,8 +811,8 @@ public class LoadCards{
         requirements37true[3]=1;
 
         addToLinkedList(context.getString(R.string.card37txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option70txt),case37true,new Happiness(0,1,-1,2),requirements37true,true,null)
-                ,initillliceOptions(context.getString(R.string.option71txt),case37false,
+                initializeOptions(context.getString(R.string.option70txt),case37true,new Happiness(0,1,-1,2),requirements37true,true,null)
+                ,initializeOptions(context.getString(R.string.option71txt),case37false,
                         new Happiness(0,-1,2,-1),requirements37false,false,null),false,false);
 
         int[] case38true = emptyCase.clone();
@@ -821,8 +821,8 @@ public class LoadCards{
         int[] requirements38false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card38txt),R.drawable.cartasmedicas,
-                initillliceOptions(context.getString(R.string.option72txt),case38true,new Happiness(1,1,1,1),requirements38true,true, context.getString(R.string.card39txt))
-                ,initillliceOptions(context.getString(R.string.option73txt),case38false,
+                initializeOptions(context.getString(R.string.option72txt),case38true,new Happiness(1,1,1,1),requirements38true,true, context.getString(R.string.card39txt))
+                ,initializeOptions(context.getString(R.string.option73txt),case38false,
                         new Happiness(-1,-1,0,0),requirements38false,false,null,context.getString(R.string.card38txt)),false,true);
 
         int[] case39true = emptyCase.clone();
@@ -857,9 +857,9 @@ public class LoadCards{
         case39false[1]=-3;
 
         addToLinkedList(context.getString(R.string.card39txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option74txt),case39true,new Happiness(0,0,0,1),requirements39true,true,linkedTo2,
+                initializeOptions(context.getString(R.string.option74txt),case39true,new Happiness(0,0,0,1),requirements39true,true,linkedTo2,
                         context.getString(R.string.card38txt))
-                ,initillliceOptions(context.getString(R.string.option75txt),case39false,
+                ,initializeOptions(context.getString(R.string.option75txt),case39false,
                         new Happiness(0,0,0,1),requirements39false,false,linkedTo,context.getString(R.string.card38txt)),true,false);
 
         int[] case40true = emptyCase.clone();
@@ -883,9 +883,9 @@ public class LoadCards{
         case40true[1]=3;
 
         addToLinkedList(context.getString(R.string.card40txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option76txt),case40true,new Happiness(0,0,0,0),requirements40true,true,linkedTo,
+                initializeOptions(context.getString(R.string.option76txt),case40true,new Happiness(0,0,0,0),requirements40true,true,linkedTo,
                         context.getString(R.string.card38txt))
-                ,initillliceOptions(context.getString(R.string.option77txt),case40false,
+                ,initializeOptions(context.getString(R.string.option77txt),case40false,
                         new Happiness(0,0,0,0),requirements40false,false,linkedTo,context.getString(R.string.card38txt)),true,false);
 
         int[] case41true = emptyCase.clone();
@@ -908,8 +908,8 @@ public class LoadCards{
         case41false[1]=3;
 
         addToLinkedList(context.getString(R.string.card41txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option79txt),case41true,new Happiness(2,1,-1,-2),requirements41true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option78txt),case41false,
+                initializeOptions(context.getString(R.string.option79txt),case41true,new Happiness(2,1,-1,-2),requirements41true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option78txt),case41false,
                         new Happiness(-2,-1,1,2),requirements41false,false,linkedTo),true,false);
 
         int[] case42true = emptyCase.clone();
@@ -920,8 +920,8 @@ public class LoadCards{
         case42false[1]=-3000;
 
         addToLinkedList(context.getString(R.string.card42txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option80txt),case42true,new Happiness(-3,-3,-2,-4),requirements42true,true,null)
-                ,initillliceOptions(context.getString(R.string.option81txt),case42false,
+                initializeOptions(context.getString(R.string.option80txt),case42true,new Happiness(-3,-3,-2,-4),requirements42true,true,null)
+                ,initializeOptions(context.getString(R.string.option81txt),case42false,
                         new Happiness(0,0,0,0),requirements42false,false,null),true,false);
 
         int[] case43true = emptyCase.clone();
@@ -938,8 +938,8 @@ public class LoadCards{
         case43false[1]=-1;
 
         addToLinkedList(context.getString(R.string.card43txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option82txt),case43true,new Happiness(1,1,1,1),requirements43true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option83txt),case43false,
+                initializeOptions(context.getString(R.string.option82txt),case43true,new Happiness(1,1,1,1),requirements43true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option83txt),case43false,
                         new Happiness(0,0,0,0),requirements43false,false,null,context.getString(R.string.card43txt)),false,true);
 
         int[] case44true = emptyCase.clone();
@@ -948,8 +948,8 @@ public class LoadCards{
         int[] requirements44false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card44txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option84txt),case44true,new Happiness(0,0,-1,0),requirements44true,true,context.getString(R.string.card53txt))
-                ,initillliceOptions(context.getString(R.string.option85txt),case44false,
+                initializeOptions(context.getString(R.string.option84txt),case44true,new Happiness(0,0,-1,0),requirements44true,true,context.getString(R.string.card53txt))
+                ,initializeOptions(context.getString(R.string.option85txt),case44false,
                         new Happiness(0,0,0,0),requirements44false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case45true = emptyCase.clone();
@@ -960,8 +960,8 @@ public class LoadCards{
         case45false[1]=-4;
 
         addToLinkedList(context.getString(R.string.card45txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option86txt),case45true,new Happiness(1,1,2,1),requirements45true,true,context.getString(R.string.card46txt))
-                ,initillliceOptions(context.getString(R.string.option87txt),case45false,
+                initializeOptions(context.getString(R.string.option86txt),case45true,new Happiness(1,1,2,1),requirements45true,true,context.getString(R.string.card46txt))
+                ,initializeOptions(context.getString(R.string.option87txt),case45false,
                         new Happiness(1,1,3,1),requirements45false,false,context.getString(R.string.card56txt)),true,false);
 
         int[] case46true = emptyCase.clone();
@@ -970,8 +970,8 @@ public class LoadCards{
         int[] requirements46false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card46txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option88txt),case46true,new Happiness(0,0,0,0),requirements46true,true,context.getString(R.string.card47txt))
-                ,initillliceOptions(context.getString(R.string.option89txt),case46false,
+                initializeOptions(context.getString(R.string.option88txt),case46true,new Happiness(0,0,0,0),requirements46true,true,context.getString(R.string.card47txt))
+                ,initializeOptions(context.getString(R.string.option89txt),case46false,
                         new Happiness(1,1,1,1),requirements46false,false,context.getString(R.string.card56txt)),true,false);
 
         int[] case47true = emptyCase.clone();
@@ -980,8 +980,8 @@ public class LoadCards{
         int[] requirements47false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card47txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option91txt),case47true,new Happiness(0,0,0,0),requirements47true,true,context.getString(R.string.card48txt))
-                ,initillliceOptions(context.getString(R.string.option90txt),case47false,
+                initializeOptions(context.getString(R.string.option91txt),case47true,new Happiness(0,0,0,0),requirements47true,true,context.getString(R.string.card48txt))
+                ,initializeOptions(context.getString(R.string.option90txt),case47false,
                         new Happiness(0,0,0,0),requirements47false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case48true = emptyCase.clone();
@@ -990,9 +990,9 @@ public class LoadCards{
         int[] requirements48false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card48txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option92txt),case48true,new Happiness(0,0,0,0),requirements48true,true,
+                initializeOptions(context.getString(R.string.option92txt),case48true,new Happiness(0,0,0,0),requirements48true,true,
                         context.getString(R.string.card49txt))
-                ,initillliceOptions(context.getString(R.string.option93txt),case48false,
+                ,initializeOptions(context.getString(R.string.option93txt),case48false,
                         new Happiness(0,0,0,0),requirements48false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case49true = emptyCase.clone();
@@ -1001,8 +1001,8 @@ public class LoadCards{
         int[] requirements49false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card49txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option94txt),case49true,new Happiness(0,0,0,0),requirements49true,true,context.getString(R.string.card50txt))
-                ,initillliceOptions(context.getString(R.string.option95txt),case49false,
+                initializeOptions(context.getString(R.string.option94txt),case49true,new Happiness(0,0,0,0),requirements49true,true,context.getString(R.string.card50txt))
+                ,initializeOptions(context.getString(R.string.option95txt),case49false,
                         new Happiness(0,0,0,0),requirements49false,false,context.getString(R.string.card50txt)),true,false);
 
         int[] case50true = emptyCase.clone();
@@ -1022,8 +1022,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card50txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option96txt),case50true,new Happiness(0,0,0,0),requirements50true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option97txt),case50false,
+                initializeOptions(context.getString(R.string.option96txt),case50true,new Happiness(0,0,0,0),requirements50true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option97txt),case50false,
                         new Happiness(0,0,0,0),requirements50false,false,linkedTo),true,false);
 
         int[] case51true = emptyCase.clone();
@@ -1037,9 +1037,9 @@ public class LoadCards{
         // card51txt is added with both flags true. Both of its options pass card28txt as the link
         // and card43txt as the last argument.
         addToLinkedList(context.getString(R.string.card51txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option98txt),case51true,new Happiness(3,0,3,0),requirements51true,true,context.getString(R.string.card28txt),
+                initializeOptions(context.getString(R.string.option98txt),case51true,new Happiness(3,0,3,0),requirements51true,true,context.getString(R.string.card28txt),
                         context.getString(R.string.card43txt))
-                ,initillliceOptions(context.getString(R.string.option99txt),case51false,
+                ,initializeOptions(context.getString(R.string.option99txt),case51false,
                         new Happiness(-1,0,-1,0),requirements51false,false,context.getString(R.string.card28txt),context.getString(R.string.card43txt)),true,true);
 
         int[] case52true = emptyCase.clone();
@@ -1061,8 +1061,8 @@ public class LoadCards{
         case52false[1]=-1;
 
         addToLinkedList(context.getString(R.string.card52txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option100txt),case52true,new Happiness(0,0,0,0),requirements52true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option101txt),case52false,
+                initializeOptions(context.getString(R.string.option100txt),case52true,new Happiness(0,0,0,0),requirements52true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option101txt),case52false,
                         new Happiness(1,0,1,0),requirements52false,false,linkedTo),true,false);
 
         int[] case53true = emptyCase.clone();
@@ -1071,8 +1071,8 @@ public class LoadCards{
         int[] requirements53false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card53txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option102txt),case53true,new Happiness(0,0,-1,0),requirements53true,true,context.getString(R.string.card54txt))
-                ,initillliceOptions(context.getString(R.string.option103txt),case53false,
+                initializeOptions(context.getString(R.string.option102txt),case53true,new Happiness(0,0,-1,0),requirements53true,true,context.getString(R.string.card54txt))
+                ,initializeOptions(context.getString(R.string.option103txt),case53false,
                         new Happiness(0,0,-1,0),requirements53false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case54true = emptyCase.clone();
@@ -1083,10 +1083,10 @@ public class LoadCards{
         case54true[1]=-1;
 
         addToLinkedList(context.getString(R.string.card54txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option105txt),
+                initializeOptions(context.getString(R.string.option105txt),
                         case54true,new Happiness(0,0,1,0),requirements54true,true,
                         context.getString(R.string.card55txt))
-                ,initillliceOptions(context.getString(R.string.option106txt),case54false,
+                ,initializeOptions(context.getString(R.string.option106txt),case54false,
                         new Happiness(-1,-1,-1,-1),requirements54false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case55true = emptyCase.clone();
@@ -1096,10 +1096,10 @@ public class LoadCards{
 
         // The true option reuses option106txt, the same text as card54txt's false option.
         addToLinkedList(context.getString(R.string.card55txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option106txt),
+                initializeOptions(context.getString(R.string.option106txt),
                         case55true,new Happiness(0,0,-1,0),requirements55true,true,
                         null,context.getString(R.string.card43txt))
-                ,initillliceOptions(context.getString(R.string.option107txt),case55false,
+                ,initializeOptions(context.getString(R.string.option107txt),case55false,
                         new Happiness(2,1,2,1),requirements55false,false,context.getString(R.string.card46txt)),true,false);
 
         int[] case56true = emptyCase.clone();
@@ -1134,10 +1134,10 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card56txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option108txt),
+                initializeOptions(context.getString(R.string.option108txt),
                         case56true,new Happiness(1,1,1,1),requirements56true,true,
                         context.getString(R.string.card57txt))
-                ,initillliceOptions(context.getString(R.string.option109txt),case56false,
+                ,initializeOptions(context.getString(R.string.option109txt),case56false,
                         new Happiness(2,1,2,1),requirements56false,false,linkedTo2),true,false);
 
         int[] case57true = emptyCase.clone();
@@ -1180,10 +1180,10 @@ public class LoadCards{
         case57true[1]=-1;
 
         addToLinkedList(context.getString(R.string.card57txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option110txt),
+                initializeOptions(context.getString(R.string.option110txt),
                         case57true,new Happiness(0,0,0,0),requirements57true,true,
                         linkedTo)
-                ,initillliceOptions(context.getString(R.string.option111txt),case57false,
+                ,initializeOptions(context.getString(R.string.option111txt),case57false,
                         new Happiness(0,0,0,0),requirements57false,false,linkedTo2),true,false);
 
         int[] case58true = emptyCase.clone();
@@ -1206,10 +1206,10 @@ public class LoadCards{
         case58false[1]=5;
 
         addToLinkedList(context.getString(R.string.card58txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option112txt),
+                initializeOptions(context.getString(R.string.option112txt),
                         case58true,new Happiness(3,3,3,3),requirements58true,true,null
                         ,context.getString(R.string.card43txt))
-                ,initillliceOptions(context.getString(R.string.option113txt),case58false,
+                ,initializeOptions(context.getString(R.string.option113txt),case58false,
                         new Happiness(3,3,4,6),requirements58false,false,linkedTo,context.getString(R.string.card43txt)),true,false);
 
         int[] case59true = emptyCase.clone();
@@ -1229,10 +1229,10 @@ public class LoadCards{
         case59true[1]=5;
 
         addToLinkedList(context.getString(R.string.card59txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option114txt),
+                initializeOptions(context.getString(R.string.option114txt),
                         case59true,new Happiness(1,1,1,1),requirements59true,true,null
                         ,context.getString(R.string.card43txt))
-                ,initillliceOptions(context.getString(R.string.option115txt),case59false,
+                ,initializeOptions(context.getString(R.string.option115txt),case59false,
                         new Happiness(2,1,2,3),requirements59false,false,linkedTo,context.getString(R.string.card43txt)),true,false);
 
         int[] case60true = emptyCase.clone();
@@ -1244,9 +1244,9 @@ public class LoadCards{
         case60false[1]=3;
 
         addToLinkedList(context.getString(R.string.card60txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option116txt),
+                initializeOptions(context.getString(R.string.option116txt),
                         case60true,new Happiness(0,0,0,0),requirements60true,true,null,context.getString(R.string.card43txt))
-                ,initillliceOptions(context.getString(R.string.option117txt),case60false,
+                ,initializeOptions(context.getString(R.string.option117txt),case60false,
                         new Happiness(0,0,0,0),requirements60false,false,null,context.getString(R.string.card43txt)),true,false);
 
         int[] case61true = emptyCase.clone();
@@ -1265,9 +1265,9 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card62txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option120txt),
+                initializeOptions(context.getString(R.string.option120txt),
                         case61true,new Happiness(1,0,1,0),requirements61true,true,context.getString(R.string.card65txt))
-                ,initillliceOptions(context.getString(R.string.option121txt),case61false,
+                ,initializeOptions(context.getString(R.string.option121txt),case61false,
                         new Happiness(0,1,0,1),requirements61false,false,linkedTo),false,true);
 
         int[] case62true = emptyCase.clone();
@@ -1276,9 +1276,9 @@ public class LoadCards{
         int[] requirements62false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card63txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option122txt),
+                initializeOptions(context.getString(R.string.option122txt),
                         case62true,new Happiness(1,1,1,1),requirements62true,true,context.getString(R.string.card65txt))
-                ,initillliceOptions(context.getString(R.string.option123txt),case62false,
+                ,initializeOptions(context.getString(R.string.option123txt),case62false,
                         new Happiness(1,1,1,1),requirements62false,false,context.getString(R.string.card65txt)),true,false);
 
         int[] case63true = emptyCase.clone();
@@ -1287,9 +1287,9 @@ public class LoadCards{
         int[] requirements63false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card64txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option124txt),
+                initializeOptions(context.getString(R.string.option124txt),
                         case63true,new Happiness(1,-1,1,-1),requirements63true,true,context.getString(R.string.card65txt))
-                ,initillliceOptions(context.getString(R.string.option125txt),case63false,
+                ,initializeOptions(context.getString(R.string.option125txt),case63false,
                         new Happiness(-1,0,-1,0),requirements63false,false,context.getString(R.string.card66txt)),true,false);
 
         int[] case64true = emptyCase.clone();
@@ -1298,9 +1298,9 @@ public class LoadCards{
         int[] requirements64false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card65txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option126txt), case64true, new Happiness(0, 0, -1, 0), requirements64true, true,
+                initializeOptions(context.getString(R.string.option126txt), case64true, new Happiness(0, 0, -1, 0), requirements64true, true,
                         null, context.getString(R.string.card62txt))
-                , initillliceOptions(context.getString(R.string.option127txt), case64false,
+                , initializeOptions(context.getString(R.string.option127txt), case64false,
                         new Happiness(1, 0, 2, -1), requirements64false, false, context.getString(R.string.card30txt), context.getString(R.string.card62txt)), true, false);
 
         int[] case65true = emptyCase.clone();
@@ -1309,8 +1309,8 @@ public class LoadCards{
         int[] requirements65false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card66txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option128txt),case65true,new Happiness(1,0,1,0),requirements65true,true,context.getString(R.string.card65txt))
-                ,initillliceOptions(context.getString(R.string.option129txt),case65false,
+                initializeOptions(context.getString(R.string.option128txt),case65true,new Happiness(1,0,1,0),requirements65true,true,context.getString(R.string.card65txt))
+                ,initializeOptions(context.getString(R.string.option129txt),case65false,
                         new Happiness(-1,0,-2,0),requirements65false,false,context.getString(R.string.card67txt)),true,false);
 
         int[] case66true = emptyCase.clone();
@@ -1326,8 +1326,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card67txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option130txt),case66true,new Happiness(1,1,1,1),requirements66true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option131txt),case66false,
+                initializeOptions(context.getString(R.string.option130txt),case66true,new Happiness(1,1,1,1),requirements66true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option131txt),case66false,
                         new Happiness(1,0,1,0),requirements66false,false,null,context.getString(R.string.card62txt)),true,false);
 
         int[] case67true = emptyCase.clone();
@@ -1343,8 +1343,8 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card68txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option132txt),case67true,new Happiness(0,0,3,-1),requirements67true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option133txt),case67false,
+                initializeOptions(context.getString(R.string.option132txt),case67true,new Happiness(0,0,3,-1),requirements67true,true,linkedTo)
+                ,initializeOptions(context.getString(R.string.option133txt),case67false,
                         new Happiness(2,1,1,0),requirements67false,false,context.getString(R.string.card65txt)),true,false);
 
         int[] case68true = emptyCase.clone();
@@ -1355,8 +1355,8 @@ public class LoadCards{
         case68false[1]=2;
 
         addToLinkedList(context.getString(R.string.card69txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option134txt),case68true,new Happiness(-1,1,-2,2),requirements68true,true,null,context.getString(R.string.card62txt))
-                ,initillliceOptions(context.getString(R.string.option135txt),case68false,
+                initializeOptions(context.getString(R.string.option134txt),case68true,new Happiness(-1,1,-2,2),requirements68true,true,null,context.getString(R.string.card62txt))
+                ,initializeOptions(context.getString(R.string.option135txt),case68false,
                         new Happiness(0,-1,2,-2),requirements68false,false,null,context.getString(R.string.card62txt)),true,false);
 
         int[] case69true = emptyCase.clone();
@@ -1370,8 +1370,8 @@ public class LoadCards{
         case69false[0]=2;
 
         addToLinkedList(context.getString(R.string.card70txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option136txt),case69true,new Happiness(1,1,1,1),requirements69true,true,null,context.getString(R.string.card62txt))
-                ,initillliceOptions(context.getString(R.string.option137txt),case69false,
+                initializeOptions(context.getString(R.string.option136txt),case69true,new Happiness(1,1,1,1),requirements69true,true,null,context.getString(R.string.card62txt))
+                ,initializeOptions(context.getString(R.string.option137txt),case69false,
                         new Happiness(2,-1,2,-1),requirements69false,false,context.getString(R.string.card28txt),context.getString(R.string.card62txt)),true,false);
 
         int[] case70true = emptyCase.clone();
@@ -1383,8 +1383,8 @@ public class LoadCards{
         case70true[1]=-2;
 
         addToLinkedList(context.getString(R.string.card71txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option138txt),case70true,new Happiness(1,0,0,-1),requirements70true,true,null,context.getString(R.string.card62txt))
-                ,initillliceOptions(context.getString(R.string.option139txt),case70false,
+                initializeOptions(context.getString(R.string.option138txt),case70true,new Happiness(1,0,0,-1),requirements70true,true,null,context.getString(R.string.card62txt))
+                ,initializeOptions(context.getString(R.string.option139txt),case70false,
                         new Happiness(-1,0,0,1),requirements70false,false,null,context.getString(R.string.card62txt)),true,false);
 
         int[] case72true = emptyCase.clone();
@@ -1395,10 +1395,10 @@ public class LoadCards{
         case72true[1]=-1;
 
         addToLinkedList(context.getString(R.string.card72txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option140txt),
+                initializeOptions(context.getString(R.string.option140txt),
                         case72true,new Happiness(1,0,1,0),requirements72true,true,
                         context.getString(R.string.card73txt))
-                ,initillliceOptions(context.getString(R.string.option141txt),case72false,
+                ,initializeOptions(context.getString(R.string.option141txt),case72false,
                         new Happiness(-1,0,-1,0),requirements72false,false,null,context.getString(R.string.card62txt)),true,false);
 
         int[] case73true = emptyCase.clone();
@@ -1410,9 +1410,9 @@ public class LoadCards{
         case73true[0]=-2;
 
         addToLinkedList(context.getString(R.string.card73txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option142txt),
+                initializeOptions(context.getString(R.string.option142txt),
                         case73true,new Happiness(-2,0,-3,1),requirements73true,true,null,context.getString(R.string.card62txt))
-                ,initillliceOptions(context.getString(R.string.option143txt),case73false,
+                ,initializeOptions(context.getString(R.string.option143txt),case73false,
                         new Happiness(0,0,0,-1),requirements73false,false,null,context.getString(R.string.card62txt)),true,false);
 
         int[] case74true = emptyCase.clone();
@@ -1423,10 +1423,10 @@ public class LoadCards{
         case74true[1]=1;
 
         addToLinkedList(context.getString(R.string.card74txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option144txt),
+                initializeOptions(context.getString(R.string.option144txt),
                         case74true,new Happiness(1,1,1,1),requirements74true,true,null
                         ,context.getString(R.string.card74txt))
-                ,initillliceOptions(context.getString(R.string.option145txt),case74false,
+                ,initializeOptions(context.getString(R.string.option145txt),case74false,
                         new Happiness(0,0,0,0),requirements74false,false,
                         context.getString(R.string.card75txt)),false,true);
 
@@ -1436,9 +1436,9 @@ public class LoadCards{
         int[] requirements75false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card75txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option146txt),
+                initializeOptions(context.getString(R.string.option146txt),
                         case75true,new Happiness(2,0,0,-1),requirements75true,true,context.getString(R.string.card77txt))
-                ,initillliceOptions(context.getString(R.string.option147txt),case75false,
+                ,initializeOptions(context.getString(R.string.option147txt),case75false,
                         new Happiness(1,1,0,0),requirements75false,false,
                         context.getString(R.string.card76txt)),true,false);
 
@@ -1450,10 +1450,10 @@ public class LoadCards{
         case76true[1]=2;
 
         addToLinkedList(context.getString(R.string.card76txt),R.drawable.cartamaquina,
-                initillliceOptions(context.getString(R.string.option148txt),
+                initializeOptions(context.getString(R.string.option148txt),
                         case76true,new Happiness(0,1,0,2),requirements76true,true,null
                         ,context.getString(R.string.card74txt))
-                ,initillliceOptions(context.getString(R.string.option149txt),case76false,
+                ,initializeOptions(context.getString(R.string.option149txt),case76false,
                         new Happiness(2,1,0,-1),requirements76false,false,
                         context.getString(R.string.card77txt)),true,false);
 
@@ -1477,9 +1477,9 @@ public class LoadCards{
         case77true[1]=-3;
 
         addToLinkedList(context.getString(R.string.card77txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option150txt),
+                initializeOptions(context.getString(R.string.option150txt),
                         case77true,new Happiness(1,1,2,0),requirements77true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option151txt),case77false,
+                ,initializeOptions(context.getString(R.string.option151txt),case77false,
                         new Happiness(2,1,2,0),requirements77false,false,
                         context.getString(R.string.card78txt)),true,false);
 
@@ -1519,9 +1519,9 @@ public class LoadCards{
         case78false[1]=-2;
 
         addToLinkedList(context.getString(R.string.card78txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option152txt),
+                initializeOptions(context.getString(R.string.option152txt),
                         case78true,new Happiness(0,1,0,2),requirements78true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option153txt),case78false,
+                ,initializeOptions(context.getString(R.string.option153txt),case78false,
                         new Happiness(2,1,0,-1),requirements78false,false,
                         linkedTo2),true,false);
 
@@ -1542,10 +1542,10 @@ public class LoadCards{
         case79true[1]=6;
 
         addToLinkedList(context.getString(R.string.card79txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option154txt),
+                initializeOptions(context.getString(R.string.option154txt),
                         case79true,new Happiness(-2,-1,1,2),requirements79true,true,null
                         ,context.getString(R.string.card74txt))
-                ,initillliceOptions(context.getString(R.string.option155txt),case79false,
+                ,initializeOptions(context.getString(R.string.option155txt),case79false,
                         new Happiness(1,1,1,0),requirements79false,false,linkedTo2),true,false);
 
         int[] case80true = emptyCase.clone();
@@ -1564,9 +1564,9 @@ public class LoadCards{
         case80false[1]=3;
 
         addToLinkedList(context.getString(R.string.card80txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option156txt),
+                initializeOptions(context.getString(R.string.option156txt),
                         case80true,new Happiness(1,-1,1,-1),requirements80true,true,linkedTo2)
-                ,initillliceOptions(context.getString(R.string.option157txt),case80false,
+                ,initializeOptions(context.getString(R.string.option157txt),case80false,
                         new Happiness(-1,-1,1,1),requirements80false,false,null,
                         context.getString(R.string.card74txt)),true,false);
 
@@ -1592,9 +1592,9 @@ public class LoadCards{
         case81false[1]=1;
 
         addToLinkedList(context.getString(R.string.card81txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option158txt),
+                initializeOptions(context.getString(R.string.option158txt),
                         case81true,new Happiness(1,1,1,1),requirements81true,true,linkedTo)
-                ,initillliceOptions(context.getString(R.string.option159txt),case81false,
+                ,initializeOptions(context.getString(R.string.option159txt),case81false,
                         new Happiness(-1,-1,-1,0),requirements81false,false,null
                         ,context.getString(R.string.card74txt)),true,false);
 
@@ -1607,9 +1607,9 @@ public class LoadCards{
         case82false[1]=0;
 
         addToLinkedList(context.getString(R.string.card82txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option160txt),
+                initializeOptions(context.getString(R.string.option160txt),
                         case82true,new Happiness(0,0,1,-1),requirements82true,true,context.getString(R.string.card83txt))
-                ,initillliceOptions(context.getString(R.string.option161txt),case82false,
+                ,initializeOptions(context.getString(R.string.option161txt),case82false,
                         new Happiness(-1,-2,1,-1),requirements82false,false,null,
                         context.getString(R.string.card82txt)),false,true);
 
@@ -1622,9 +1622,9 @@ public class LoadCards{
         case83false[1]=1;
 
         addToLinkedList(context.getString(R.string.card83txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option162txt),
+                initializeOptions(context.getString(R.string.option162txt),
                         case83true,new Happiness(0,-2,1,-1),requirements83true,true,context.getString(R.string.card86txt))
-                ,initillliceOptions(context.getString(R.string.option163txt),case83false,
+                ,initializeOptions(context.getString(R.string.option163txt),case83false,
                         new Happiness(0,-2,1,-1),requirements83false,false,
                         context.getString(R.string.card84txt)),true,false);
 
@@ -1637,9 +1637,9 @@ public class LoadCards{
         case84false[1]=0;
 
         addToLinkedList(context.getString(R.string.card84txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option164txt),
+                initializeOptions(context.getString(R.string.option164txt),
                         case84true,new Happiness(0,0,0,0),requirements84true,true,context.getString(R.string.card85txt))
-                ,initillliceOptions(context.getString(R.string.option165txt),case84false,
+                ,initializeOptions(context.getString(R.string.option165txt),case84false,
                         new Happiness(0,0,0,0),requirements84false,false,
                         context.getString(R.string.card85txt)),true,false);
 
@@ -1652,9 +1652,9 @@ public class LoadCards{
         case85false[1]=0;
 
         addToLinkedList(context.getString(R.string.card85txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option166txt),
+                initializeOptions(context.getString(R.string.option166txt),
                         case85true,new Happiness(0,0,0,0),requirements85true,true,context.getString(R.string.card89txt))
-                ,initillliceOptions(context.getString(R.string.option167txt),case85false,
+                ,initializeOptions(context.getString(R.string.option167txt),case85false,
                         new Happiness(0,0,0,0),requirements85false,false,null,context.getString(R.string.card82txt)),true,false);
 
         int[] case86true = emptyCase.clone();
@@ -1666,9 +1666,9 @@ public class LoadCards{
         case86false[1]=0;
 
         addToLinkedList(context.getString(R.string.card86txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option168txt),
+                initializeOptions(context.getString(R.string.option168txt),
                         case86true,new Happiness(0,0,0,0),requirements86true,true,context.getString(R.string.card87txt))
-                ,initillliceOptions(context.getString(R.string.option169txt),case86false,
+                ,initializeOptions(context.getString(R.string.option169txt),case86false,
                         new Happiness(0,0,0,0),requirements86false,false,null,context.getString(R.string.card82txt)),true,false);
 
         int[] case87true = emptyCase.clone();
@@ -1680,9 +1680,9 @@ public class LoadCards{
         case87false[1]=0;
 
         addToLinkedList(context.getString(R.string.card87txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option170txt),
+                initializeOptions(context.getString(R.string.option170txt),
                         case87true,new Happiness(0,0,0,0),requirements87true,true,context.getString(R.string.card88txt))
-                ,initillliceOptions(context.getString(R.string.option171txt),case87false,
+                ,initializeOptions(context.getString(R.string.option171txt),case87false,
                         new Happiness(0,0,0,0),requirements87false,false,null,context.getString(R.string.card82txt)),true,false);
 
         int[] case88true = emptyCase.clone();
@@ -1697,9 +1697,9 @@ public class LoadCards{
         case88false[0]=2;
 
         addToLinkedList(context.getString(R.string.card88txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option172txt),
+                initializeOptions(context.getString(R.string.option172txt),
                         case88true,new Happiness(4,1,1,-3),requirements88true,true,null,context.getString(R.string.card82txt))
-                ,initillliceOptions(context.getString(R.string.option173txt),case88false,
+                ,initializeOptions(context.getString(R.string.option173txt),case88false,
                         new Happiness(1,2,0,-1),requirements88false,false,null,context.getString(R.string.card82txt)),true,false);
 
         int[] case89true = emptyCase.clone();
@@ -1713,9 +1713,9 @@ public class LoadCards{
         case89false[0]=-999;
 
         addToLinkedList(context.getString(R.string.card89txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option174txt),
+                initializeOptions(context.getString(R.string.option174txt),
                         case89true,new Happiness(6,2,6,0),requirements89true,true,null,context.getString(R.string.card82txt))
-                ,initillliceOptions(context.getString(R.string.option175txt),case89false,
+                ,initializeOptions(context.getString(R.string.option175txt),case89false,
                         new Happiness(-3,0,-4,0),requirements89false,false,null,context.getString(R.string.card82txt)),true,false);
 
         int[] case90true = emptyCase.clone();
@@ -1730,9 +1730,9 @@ public class LoadCards{
         requirements90true[3]=1;
 
         addToLinkedList(context.getString(R.string.card90txt),R.drawable.cartasmedicas,
-                initillliceOptions(context.getString(R.string.option176txt),
+                initializeOptions(context.getString(R.string.option176txt),
                         case90true,new Happiness(1,1,1,2),requirements90true,true,null)
-                ,initillliceOptions(context.getString(R.string.option177txt),case90false,
+                ,initializeOptions(context.getString(R.string.option177txt),case90false,
                         new Happiness(2,0,2,0),requirements90false,false,null),false,false);
 
         int[] case91true = emptyCase.clone();
@@ -1744,9 +1744,9 @@ public class LoadCards{
         case91false[1]=0;
 
         addToLinkedList(context.getString(R.string.card91txt),R.drawable.cartacompanygrowing,
-                initillliceOptions(context.getString(R.string.option178txt),
+                initializeOptions(context.getString(R.string.option178txt),
                         case91true,new Happiness(2,1,0,-1),requirements91true,true,null)
-                ,initillliceOptions(context.getString(R.string.option179txt),case91false,
+                ,initializeOptions(context.getString(R.string.option179txt),case91false,
                         new Happiness(-2,-1,1,-2),requirements91false,false,null),false,false);
 
         int[] case92true = emptyCase.clone();
@@ -1757,9 +1757,9 @@ public class LoadCards{
         case92false[0]=-1;
 
         addToLinkedList(context.getString(R.string.card92txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option180txt),
+                initializeOptions(context.getString(R.string.option180txt),
                         case92true,new Happiness(1,0,1,0),requirements92true,true,null)
-                ,initillliceOptions(context.getString(R.string.option181txt),case92false,
+                ,initializeOptions(context.getString(R.string.option181txt),case92false,
                         new Happiness(0,2,1,0),requirements92false,false,context.getString(R.string.card93txt)),false,true);
 
         int[] case93true = emptyCase.clone();
@@ -1769,9 +1769,9 @@ public class LoadCards{
 
         // The false option names card93txt, the card it belongs to, as linkedTo.
         addToLinkedList(context.getString(R.string.card93txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option182txt),
+                initializeOptions(context.getString(R.string.option182txt),
                         case93true,new Happiness(-2,-1,0,0),requirements93true,true,context.getString(R.string.card95txt))
-                ,initillliceOptions(context.getString(R.string.option183txt),case93false,
+                ,initializeOptions(context.getString(R.string.option183txt),case93false,
                         new Happiness(-1,0,1,1),requirements93false,false,
                         context.getString(R.string.card93txt)),true,false);
 
@@ -1785,9 +1785,9 @@ public class LoadCards{
         case94false[1]=3;
 
         addToLinkedList(context.getString(R.string.card94txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option184txt),
+                initializeOptions(context.getString(R.string.option184txt),
                         case94true,new Happiness(2,1,0,-1),requirements94true,true,context.getString(R.string.card99txt))
-                ,initillliceOptions(context.getString(R.string.option185txt),case94false,
+                ,initializeOptions(context.getString(R.string.option185txt),case94false,
                         new Happiness(-2,-1,0,1),requirements94false,false,
                         context.getString(R.string.card95txt)),true,false);
 
@@ -1809,9 +1809,9 @@ public class LoadCards{
         }
 
         addToLinkedList(context.getString(R.string.card95txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option186txt),
+                initializeOptions(context.getString(R.string.option186txt),
                         case95true,new Happiness(0,0,0,0),requirements95true,true,linkedTo2,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option187txt),case95false,
+                ,initializeOptions(context.getString(R.string.option187txt),case95false,
                         new Happiness(0,0,0,0),requirements95false,false,
                         linkedTo2,context.getString(R.string.card92txt)),true,false);
 
@@ -1834,9 +1834,9 @@ public class LoadCards{
         case96false[0]=-1;
 
         addToLinkedList(context.getString(R.string.card96txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option188txt),
+                initializeOptions(context.getString(R.string.option188txt),
                         case96true,new Happiness(-2,-1,-2,0),requirements96true,true,null,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option189txt),case96false,
+                ,initializeOptions(context.getString(R.string.option189txt),case96false,
                         new Happiness(1,-1,1,0),requirements96false,false,
                         linkedTo2),true,false);
 
@@ -1859,9 +1859,9 @@ public class LoadCards{
         case97false[0]=-1;
 
         addToLinkedList(context.getString(R.string.card97txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option190txt),
+                initializeOptions(context.getString(R.string.option190txt),
                         case97true,new Happiness(-1,0,-2,0),requirements97true,true,null,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option191txt),case97false,
+                ,initializeOptions(context.getString(R.string.option191txt),case97false,
                         new Happiness(1,0,2,0),requirements97false,false,
                         linkedTo2),true,false);
 
@@ -1878,9 +1878,9 @@ public class LoadCards{
         requirements98true[3]=1;
 
         addToLinkedList(context.getString(R.string.card98txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option192txt),
+                initializeOptions(context.getString(R.string.option192txt),
                         case98true,new Happiness(-2,-4,-3,-5),requirements98true,true,null,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option193txt),case98false,
+                ,initializeOptions(context.getString(R.string.option193txt),case98false,
                         new Happiness(1,4,1,5),requirements98false,false,
                         context.getString(R.string.card99txt)),true,false);
 
@@ -1890,9 +1890,9 @@ public class LoadCards{
         int[] requirements99false = requirements.clone();
 
         addToLinkedList(context.getString(R.string.card99txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option194txt),
+                initializeOptions(context.getString(R.string.option194txt),
                         case99true,new Happiness(0,-1,0,0),requirements99true,true,context.getString(R.string.card100txt))
-                ,initillliceOptions(context.getString(R.string.option195txt),case99false,
+                ,initializeOptions(context.getString(R.string.option195txt),case99false,
                         new Happiness(0,0,0,0),requirements99false,false,
                         context.getString(R.string.card101txt)),true,false);
 
@@ -1904,9 +1904,9 @@ public class LoadCards{
         case100true[1]=2;
 
         addToLinkedList(context.getString(R.string.card100txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option196txt),
+                initializeOptions(context.getString(R.string.option196txt),
                         case100true,new Happiness(1,0,2,1),requirements100true,true,null,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option197txt),case100false,
+                ,initializeOptions(context.getString(R.string.option197txt),case100false,
                         new Happiness(0,0,0,0),requirements100false,false,
                         context.getString(R.string.card101txt)),true,false);
 
@@ -1918,9 +1918,9 @@ public class LoadCards{
         case101true[1]=1;
 
         addToLinkedList(context.getString(R.string.card101txt),R.drawable.cartaalerta,
-                initillliceOptions(context.getString(R.string.option198txt),
+                initializeOptions(context.getString(R.string.option198txt),
                         case101true,new Happiness(1,0,2,1),requirements101true,true,null,context.getString(R.string.card92txt))
-                ,initillliceOptions(context.getString(R.string.option199txt),case101false,
+                ,initializeOptions(context.getString(R.string.option199txt),case101false,
                         new Happiness(0,0,0,0),requirements101false,false,
                         null,context.getString(R.string.card92txt)),true,false);
             }
@@ -2002,7 +2002,7 @@ public class LoadCards{
     /**
      * Shorthand for the seven-argument form with null as linkedToOpt.
      */
-    private Option initillliceOptions(String text, int[]case0,Happiness happinessesArray,int[]others,boolean truthiness,String linkedTo){
+    private Option initializeOptions(String text, int[]case0,Happiness happinessesArray,int[]others,boolean truthiness,String linkedTo){
         return new Option(text,case0, happinessesArray,others,truthiness,linkedTo,null);
     }
 
@@ -2010,7 +2010,7 @@ public class LoadCards{
      * linkedToOpt becomes Option's last argument. In this file it is always a card text taken from
      * resources, most often the card that starts a run, such as card43txt or card82txt.
      */
-    private Option initillliceOptions(String text, int[]case0,Happiness happinessesArray,int[]others,
+    private Option initializeOptions(String text, int[]case0,Happiness happinessesArray,int[]others,
                                       boolean truthiness,String linkedTo,String linkedToOpt){
         return new Option(text,case0, happinessesArray,others,truthiness,linkedTo,linkedToOpt);
     }
