@@ -44,9 +44,9 @@ public class LoadCards{
      * with equal odds. It must be positive, or Random.nextInt throws IllegalArgumentException. A
      * new Random is made on each call, so the picks cannot be replayed.
      */
-    private int getRandomNumber(int seed){
+    private int getRandomNumber(int bound){
         Random random=new Random();
-        return random.nextInt(seed);
+        return random.nextInt(bound);
     }
 
     /**
@@ -2002,17 +2002,17 @@ public class LoadCards{
     /**
      * Shorthand for the seven-argument form with null as linkedToOpt.
      */
-    private Option initializeOptions(String text, int[]case0,Happiness happinessesArray,int[]others,boolean truthiness,String linkedTo){
-        return new Option(text,case0, happinessesArray,others,truthiness,linkedTo,null);
+    private Option initializeOptions(String text, int[]affections,Happiness happiness,int[]ideologies,boolean truthiness,String linkedTo){
+        return new Option(text,affections, happiness,ideologies,truthiness,linkedTo,null);
     }
 
     /**
      * linkedToOpt becomes Option's last argument. In this file it is always a card text taken from
      * resources, most often the card that starts a run, such as card43txt or card82txt.
      */
-    private Option initializeOptions(String text, int[]case0,Happiness happinessesArray,int[]others,
+    private Option initializeOptions(String text, int[]affections,Happiness happiness,int[]ideologies,
                                       boolean truthiness,String linkedTo,String linkedToOpt){
-        return new Option(text,case0, happinessesArray,others,truthiness,linkedTo,linkedToOpt);
+        return new Option(text,affections, happiness,ideologies,truthiness,linkedTo,linkedToOpt);
     }
 
     /**
