@@ -1986,16 +1986,11 @@ public class LoadCards{
      * given.
      */
     private void addToLinkedList(String text,int drawable,Option optionTrue, Option optionFalse, boolean available, boolean executable){
-        LinkedList<CardAttributes> cardArray=new LinkedList<>();
-        CardAttributes referenceToCard;
-        referenceToCard= new CardAttributes(text,drawable,optionTrue,optionFalse,available,executable);
-        cards.add(referenceToCard);
+        cards.add(new CardAttributes(text,drawable,optionTrue,optionFalse,available,executable));
     }
 
     private void addToLinkedList(LinkedList<CardAttributes> cards,String text, int drawable, Option optionTrue, Option optionFalse, boolean available, boolean executable){
-        CardAttributes referenceToCard;
-        referenceToCard= new CardAttributes(text,drawable,optionTrue,optionFalse,available,executable);
-        cards.add(referenceToCard);
+        cards.add(new CardAttributes(text,drawable,optionTrue,optionFalse,available,executable));
         addAMiniPackageOfCardsToTheMainPackage(cards);
     }
 
