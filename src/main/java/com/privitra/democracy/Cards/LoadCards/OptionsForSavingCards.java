@@ -52,9 +52,7 @@ public class OptionsForSavingCards {
     public void setIdeologies(ArrayList<Integer> ideologies) {
         // Copies into a new LinkedList, so later changes to the passed ArrayList are not seen
         // here. A null argument throws NullPointerException.
-        LinkedList<Integer> ideos = new LinkedList<>(ideologies);
-
-        this.ideologies = ideos;
+        this.ideologies = new LinkedList<>(ideologies);
     }
 
     public void setEnablesThisString(String enablesThisString) {
@@ -70,9 +68,7 @@ public class OptionsForSavingCards {
     }
 
     public void setAffections(ArrayList<Integer> affections) {
-        LinkedList<Integer> affects = new LinkedList<>(affections);
-
-        this.affections = affects;
+        this.affections = new LinkedList<>(affections);
     }
 
     public void setOptionTxt(String optionTxt) {
