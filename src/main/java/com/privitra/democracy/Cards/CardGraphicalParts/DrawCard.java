@@ -70,7 +70,7 @@ public class DrawCard {
      * are already placed and colored.
      */
     public DrawCard(CardAttributes cardAttributes, ImageView card, TextView Option1, TextView Option2, TextView DescriptionOfTheCard,
-                    ImageView cardTrash1, ImageView cardTrash2, ImageView tutorialCard1, ImageView tutorialCard2, TextView textTutorial,
+                    ImageView militaryIcon, ImageView economyIcon, ImageView populationIcon, ImageView happinessIcon, TextView showSadIdeology,
                     Context context, boolean green1, boolean green2) {
 
         this.card = card;
@@ -86,7 +86,7 @@ public class DrawCard {
 
         //Adds functionalities to the card
         this.card.setOnTouchListener(new AddCardFunctionalities(cardAttributes, getScreenWidth(), this.card, Option1, Option2, DescriptionOfTheCard,
-                cardTrash1, cardTrash2, tutorialCard1, tutorialCard2, textTutorial, context));
+                militaryIcon, economyIcon, populationIcon, happinessIcon, showSadIdeology, context));
 
         if (StartActivity.isSoundOn(context)) {
             //We get the volume and set the volume of the card sounds
