@@ -33,7 +33,7 @@ import com.privitra.democracy.StartActivity;
 public class AddCardFunctionalities implements View.OnTouchListener {
 
     private ImageView card, militaryTouch, economyTouch, popTouch, hapTouch;
-    private int getScreenWidth;
+    private int screenWidth;
     private Context context;
     /**
      * Static, so it is shared by every card. It is cleared after the first choice toast in a new
@@ -53,8 +53,8 @@ public class AddCardFunctionalities implements View.OnTouchListener {
      * MainActivityCards with non-null attributes, and every later use of them checks the same
      * condition.
      */
-    AddCardFunctionalities(CardAttributes cardAttributes, int getScreenWidth, final ImageView card, final TextView Option1, final TextView Option2, final TextView DescriptionOfTheCard, ImageView Militaryicon, ImageView EconomyIcon, ImageView ConstructionIcon, ImageView HappinessIcon, TextView showSadId, final Context context) {
-        this.getScreenWidth = getScreenWidth;
+    AddCardFunctionalities(CardAttributes cardAttributes, int screenWidth, final ImageView card, final TextView Option1, final TextView Option2, final TextView DescriptionOfTheCard, ImageView Militaryicon, ImageView EconomyIcon, ImageView ConstructionIcon, ImageView HappinessIcon, TextView showSadId, final Context context) {
+        this.screenWidth = screenWidth;
         this.card = card;
         this.DescriptionOfTheCard = DescriptionOfTheCard;
         this.Option1 = Option1;
@@ -108,7 +108,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
                 // cardWidth + 50; with 1080 and 300 that is 830. The card is only tilted here, not
                 // moved. justOnce places the description on the first entry only. It is reset once
                 // the card is dragged back and its tilt is cleared.
-                if (card.getX() > getScreenWidth - card.getWidth() + 50 && xFin > getScreenWidth - card.getWidth() + 50) {
+                if (card.getX() > screenWidth - card.getWidth() + 50 && xFin > screenWidth - card.getWidth() + 50) {
                     card.setRotationY(5);
                     if (justOnce) {
                         DescriptionOfTheCard.setX((int) xFin - (card.getWidth() / 30f));
@@ -125,7 +125,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
                     }
                     DescriptionOfTheCard.setText(Option1.getText());
                     DescriptionOfTheCard.setTextSize(DrawCard.optionATextSize);
-                } else if (card.getX() + (card.getWidth() / 2) < (getScreenWidth / 2)) {
+                } else if (card.getX() + (card.getWidth() / 2) < (screenWidth / 2)) {
                     if (card.getRotationY() != 0) {
                         justOnce = true;
                     }
@@ -173,7 +173,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
                 }
                 // Release uses the same thresholds but tests only the finger position, so a
                 // release can commit a choice even if the card had not reached the edge.
-                if (xFin > getScreenWidth - card.getWidth() + 50) {
+                if (xFin > screenWidth - card.getWidth() + 50) {
                     DescriptionOfTheCard.setText(textInDescriptionOfTheCard);
                     DescriptionOfTheCard.setTextColor(context.getResources().getColor(R.color.colorPrimaryDark));
                     DescriptionOfTheCard.setAlpha(0f);
@@ -182,7 +182,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
                     // listener combine into one animation. The listener replaces any listener set
                     // earlier.
                     card.animate().rotation(45f);
-                    card.animate().x(getScreenWidth + card.getWidth());
+                    card.animate().x(screenWidth + card.getWidth());
                     card.animate().setListener(new AnimationListener(Option2, xFin));
                 } else if (xFin < -50) {
                     DescriptionOfTheCard.setText(textInDescriptionOfTheCard);
