@@ -249,12 +249,12 @@ public class AddCardFunctionalities implements View.OnTouchListener {
         }
 
         // Only the sign of this sum decides the happiness tint.
-        int hapt = happiness.getCommunistHap() + happiness.getLiberalHap() + happiness.getPatriotHap() + happiness.getSocialistHap();
+        int happinessSum = happiness.getCommunistHap() + happiness.getLiberalHap() + happiness.getPatriotHap() + happiness.getSocialistHap();
 
-        if (hapt > 0){
+        if (happinessSum > 0){
             hapTouch.setImageResource(R.color.buildButtonColor);
             hapTouch.setAlpha(0.4f);
-        } else if (hapt < 0){
+        } else if (happinessSum < 0){
             hapTouch.setImageResource(R.color.cancelButtonColor);
             hapTouch.setAlpha(0.4f);
         } else {
