@@ -77,7 +77,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
             hapTouch = mainActivityCards.findViewById(R.id.happinessAffectionShadow);
         }
          if (mainActivityCards instanceof MainActivityCards && cardAttributes != null){
-             setInitialPos();
+             hideEffectPreviews();
          }
     }
 
@@ -169,7 +169,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
 
             case MotionEvent.ACTION_UP:
                 if (mainActivityCards instanceof MainActivityCards && cardAttributes != null) {
-                    setInitialPos();
+                    hideEffectPreviews();
                 }
                 // Release uses the same thresholds but tests only the finger position, so a
                 // release can commit a choice even if the card had not reached the edge.
@@ -283,7 +283,7 @@ public class AddCardFunctionalities implements View.OnTouchListener {
      * Hides all four effect previews. This runs at construction and on every release, so no
      * preview lingers after the finger lifts.
      */
-    private void setInitialPos(){
+    private void hideEffectPreviews(){
         militaryTouch.setAlpha(0f);
         economyTouch.setAlpha(0f);
         popTouch.setAlpha(0f);
