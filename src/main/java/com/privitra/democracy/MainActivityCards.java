@@ -314,21 +314,21 @@ public class MainActivityCards extends AppCompatActivity {
      * Missing or unreadable storage counts as never clicked, so the explanation is shown.
      */
     private boolean firstTimeUndo() {
-        boolean firstTimeUndo = false;
+        boolean hasClickedUndo = false;
         try {
-            firstTimeUndo = FileManipulation.loadText("hasClickedUndo", context).equals("true");
+            hasClickedUndo = FileManipulation.loadText("hasClickedUndo", context).equals("true");
         } catch (IOException ignored) {
         }
-        return !firstTimeUndo;
+        return !hasClickedUndo;
     }
 
     private boolean firstTimeDiscard() {
-        boolean firstTimeDiscard = false;
+        boolean hasClickedDiscard = false;
         try {
-            firstTimeDiscard = FileManipulation.loadText("hasClickedDiscard", context).equals("true");
+            hasClickedDiscard = FileManipulation.loadText("hasClickedDiscard", context).equals("true");
         } catch (IOException ignored) {
         }
-        return !firstTimeDiscard;
+        return !hasClickedDiscard;
     }
 
     /**
