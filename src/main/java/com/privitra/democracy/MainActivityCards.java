@@ -887,49 +887,49 @@ public class MainActivityCards extends AppCompatActivity {
      * anything other than "true".
      */
     public boolean isfirstTimeOfHap(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = (FileManipulation.loadText("firstTimeHapCards", currentActivity).equals("true"));
+            alreadyShown = (FileManipulation.loadText("firstTimeHapCards", currentActivity).equals("true"));
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
 
     }
 
     public boolean isfirstTimeOfMilitary(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeMilitaryCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeMilitaryCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isfirstTimeOfEconomy(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeEconomyCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeEconomyCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isfirstTimeOfPop(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimePopCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimePopCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isFirstTimeBlinking(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeBlinkCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeBlinkCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     /**
