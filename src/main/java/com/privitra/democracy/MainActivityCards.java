@@ -159,9 +159,9 @@ public class MainActivityCards extends AppCompatActivity {
         // entry. It always returns to MainPolicies, reusing its existing instance through
         // CLEAR_TOP, with no transition animation.
         MainPolicies.comesFromCards = true;
-        Intent a = new Intent(this, MainPolicies.class);
-        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(a);
+        Intent intent = new Intent(this, MainPolicies.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 
@@ -600,10 +600,10 @@ public class MainActivityCards extends AppCompatActivity {
             // No category is left: the round is closed and play returns to MainPolicies. context
             // must be an Activity or the cast throws ClassCastException.
             MainPolicies.CardsLeft = 0;
-            final Intent i = new Intent(context, MainPolicies.class);
+            final Intent intent = new Intent(context, MainPolicies.class);
             MainPolicies.comesFromCards = true;
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(i);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
             ((Activity) context).overridePendingTransition(0, 0);
         }
     }
