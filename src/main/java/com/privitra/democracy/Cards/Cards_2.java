@@ -347,23 +347,23 @@ public class Cards_2 {
 	
 	//checks if the card is excluded from the cards that was already shown to the player
 	private static boolean isThisCardExcluded(CardAttributes c, Context context){
-		boolean b = false;
+		boolean excluded = false;
 		String img = c.getImageTxt();
 		try {
-			String s = FileManipulation.loadText("alreadyShownInitialStoryLines", context);
+			String fileText = FileManipulation.loadText("alreadyShownInitialStoryLines", context);
 			// "\\.{5}" splits on runs of exactly five dots, matching the separator written by
 			// addFirstOfTheThreadExclution.
-			String [] s1 = s.split("\\.{5}");
-			for(int i = 0; i < s1.length; i++){
-				if(img.equals(s1[i])){
-					b = true;
+			String [] shownNames = fileText.split("\\.{5}");
+			for(int i = 0; i < shownNames.length; i++){
+				if(img.equals(shownNames[i])){
+					excluded = true;
 				}
 			}
 		} catch (IOException e) {
 			// If the file cannot be read, the card counts as not excluded.
 			return false;
 		}
-		return b;
+		return excluded;
 	}
 
 	/**
@@ -374,11 +374,11 @@ public class Cards_2 {
 	 */
 	public static void loadPointedToCards(Context context){
 		try {
-			String s = FileManipulation.loadText("CardsPointedTo", context);
-			String [] s1 = s.split("\\.{5}");
-			for(int i = 0; i < s1.length; i++){
+			String fileText = FileManipulation.loadText("CardsPointedTo", context);
+			String [] pointedNames = fileText.split("\\.{5}");
+			for(int i = 0; i < pointedNames.length; i++){
 				for(int j = 0; j < LoadCards.getCards().size(); j++){
-					if(s1[i].equals(LoadCards.getCards().get(j).getImageTxt())){
+					if(pointedNames[i].equals(LoadCards.getCards().get(j).getImageTxt())){
 						pointedToCards.add(LoadCards.getCards().get(j));
 						j += LoadCards.getCards().size();
 					}
@@ -386,9 +386,9 @@ public class Cards_2 {
 			}
 			//in endless mode the community cards can be pointed to as well
 			if(StartActivity.isEndless()){
-				for(int i = 0; i < s1.length; i++){
+				for(int i = 0; i < pointedNames.length; i++){
 					for(int j = 0; j < communityCards.size(); j++){
-						if(s1[i].equals(communityCards.get(j).getImageTxt())){
+						if(pointedNames[i].equals(communityCards.get(j).getImageTxt())){
 							pointedToCards.add(communityCards.get(j));
 							j += communityCards.size();
 						}
@@ -421,16 +421,16 @@ public class Cards_2 {
 	private static boolean checkIfTheCardIsBeingCalled(Context context, String name){
 		boolean isBeingCalled = false;
 		try{
-			String s = FileManipulation.loadText("CardsPointedTo", context);
-			String [] s1 = s.split("\\.{5}");
+			String fileText = FileManipulation.loadText("CardsPointedTo", context);
+			String [] pointedNames = fileText.split("\\.{5}");
 			
 			StringBuilder sb = new StringBuilder();
-			for(int i = 0; i < s1.length; i++){
+			for(int i = 0; i < pointedNames.length; i++){
 
-				if(name.equals(s1[i])){
+				if(name.equals(pointedNames[i])){
 					isBeingCalled = true;
 				}else{
-					sb.append(s1[i]);
+					sb.append(pointedNames[i]);
 					sb.append(".....");
 				}
 			}
