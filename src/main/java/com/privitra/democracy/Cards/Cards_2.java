@@ -679,8 +679,8 @@ public class Cards_2 {
 		
 		int img = 0;
 		//determining the image and the ideologies and all..
-		int [] i1 = new int [4];
-		int [] i2 = new int [4];
+		int [] ideologies1 = new int [4];
+		int [] ideologies2 = new int [4];
 		int affect1[] = new int[2];
 		int affect2[] = new int[2];
 		
@@ -693,10 +693,10 @@ public class Cards_2 {
 		
 		//creating the ideologies
 		for(int i = 0; i < source.getOption1().getIdeologies().size(); i++){
-			i1[i] = source.getOption1().getIdeologies().get(i);
+			ideologies1[i] = source.getOption1().getIdeologies().get(i);
 		}
 		for(int i = 0; i < source.getOption2().getIdeologies().size(); i++){
-			i2[i] = source.getOption2().getIdeologies().get(i);
+			ideologies2[i] = source.getOption2().getIdeologies().get(i);
 		}	
 		
 		switch (source.getImage()) {
@@ -728,10 +728,10 @@ public class Cards_2 {
 			enabl2 = true;
 		}
 		
-		op1 = new Option(source.getOption1().getOptionTxt(), affect1,source.getOption1().getHappiness() , i1, 
+		op1 = new Option(source.getOption1().getOptionTxt(), affect1,source.getOption1().getHappiness() , ideologies1, 
 				enabl1 , source.getOption1().getPointsTo(), source.getOption1().getEnablesThisString());
 		
-		op2 = new Option(source.getOption2().getOptionTxt(), affect2, source.getOption2().getHappiness(), i2, 
+		op2 = new Option(source.getOption2().getOptionTxt(), affect2, source.getOption2().getHappiness(), ideologies2, 
 				enabl2, source.getOption2().getPointsTo(), source.getOption2().getEnablesThisString());
 
 		conv = new CardAttributes(source.getImageTxt(), img, op1, op2, isPointed, source.isInitialLine());
