@@ -84,7 +84,7 @@ public class Cards_2 {
 		if(type == null){
 			type = "";
 		}
-		Policies p = null;
+		Policies policy = null;
 		//finding it on the policy array
 		if(type.equalsIgnoreCase("Military")){
 			policies = InitializeMilitaryPolicies.militaryPolicies;
@@ -96,7 +96,7 @@ public class Cards_2 {
 			policies = InitializeSocialPolicies.socialPolicies;
 		}else{
 			//here we get the objective policy that is being done ....
-			p = ObjectivesActivity.getCurrentObjectivePolicy(context);
+			policy = ObjectivesActivity.getCurrentObjectivePolicy(context);
 			ObjectivesActivity.saveCurrentProgress(ObjectivesActivity.getCurrentProgress(context)+1, context);
 			FileManipulation.saveText("off", "ObjectiveInProgress", context, false);
 		}
@@ -104,16 +104,16 @@ public class Cards_2 {
 		if(policies != null){
 			for(int j = 0; j < policies.size(); j++){
 				if(policiesCompleted[0].equalsIgnoreCase(policies.get(j).getName())){
-					p = policies.get(j);
+					policy = policies.get(j);
 					break;
 				}
 			}
 		}
 		//determining the final result
 		double random = new Random().nextDouble();
-		double val = 0;
+		double chanceOfSuccess = 0;
 		try{
-			val = p.getChanceOfSuccess();
+			chanceOfSuccess = policy.getChanceOfSuccess();
 		}catch(Exception e){
 			Toast.makeText(context,e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -121,21 +121,21 @@ public class Cards_2 {
 		
 		// nextDouble is uniform in [0, 1), so a chance of 0.7 succeeds about 70% of the time. A
 		// chance of 0 never succeeds and a chance of 1 or more always does.
-		if(random < val){
+		if(random < chanceOfSuccess){
 			//that means that the policy succeeded
-			txtPolicies = context.getString(R.string.PolicyText1) + " " + p.getName().toLowerCase() + ".";
+			txtPolicies = context.getString(R.string.PolicyText1) + " " + policy.getName().toLowerCase() + ".";
 			//here you modify the liabilities
-			MainLiabilities.birthCom += p.getBirth()[0];
-			MainLiabilities.birthSoc += p.getBirth()[1];
-			MainLiabilities.birthPatriots += p.getBirth()[2];
-			MainLiabilities.birthLiberals += p.getBirth()[3];
+			MainLiabilities.birthCom += policy.getBirth()[0];
+			MainLiabilities.birthSoc += policy.getBirth()[1];
+			MainLiabilities.birthPatriots += policy.getBirth()[2];
+			MainLiabilities.birthLiberals += policy.getBirth()[3];
 			
 			// The modifier accumulates across policies, and the value is recomputed as modifier
 			// plus random part. Example: modifier 2, policy +3, random 1 gives taxes 6.
-			MainLiabilities.setTaxesModifier(MainLiabilities.getTaxesModifier() + p.getTaxes());
+			MainLiabilities.setTaxesModifier(MainLiabilities.getTaxesModifier() + policy.getTaxes());
 			MainLiabilities.setTaxes(MainLiabilities.getTaxesModifier() + MainLiabilities.getTaxesRandomValue());
 			
-			MainLiabilities.setExpensesModifier(MainLiabilities.getExpensesModifier() + p.getExpenses());
+			MainLiabilities.setExpensesModifier(MainLiabilities.getExpensesModifier() + policy.getExpenses());
 			MainLiabilities.setExpenses(MainLiabilities.getExpensesModifier() + MainLiabilities.getExpensesRandomValue());
 			
 			// Both the birth constants and the liabilities are saved right after the change, so a
@@ -145,13 +145,13 @@ public class Cards_2 {
 			
 			// getAffections() layout: 0-1 affections, 2-5 ideologies, 6-9 happiness. It needs at
 			// least 10 entries.
-			int [] affections = {p.getAffections()[0], p.getAffections()[1]};
-			Happiness hap = new Happiness(p.getAffections()[6],p.getAffections()[7],p.getAffections()[8],p.getAffections()[9]);
+			int [] affections = {policy.getAffections()[0], policy.getAffections()[1]};
+			Happiness hap = new Happiness(policy.getAffections()[6],policy.getAffections()[7],policy.getAffections()[8],policy.getAffections()[9]);
 			int [] ideologies = new int[4];
-			ideologies[0] = p.getAffections()[2];
-			ideologies[1] = p.getAffections()[3];
-			ideologies[2] = p.getAffections()[4];
-			ideologies[3] = p.getAffections()[5];
+			ideologies[0] = policy.getAffections()[2];
+			ideologies[1] = policy.getAffections()[3];
+			ideologies[2] = policy.getAffections()[4];
+			ideologies[3] = policy.getAffections()[5];
 			
 			// The image depends on the policy type. Both options are identical, so either answer
 			// applies the same effect.
@@ -181,7 +181,7 @@ public class Cards_2 {
 		}else{
 			//that means that the policy failed
 			
-			txtPolicies = context.getString(R.string.PolicyFailure) + " " + p.getName().toLowerCase() + ".";
+			txtPolicies = context.getString(R.string.PolicyFailure) + " " + policy.getName().toLowerCase() + ".";
 			
 			// A failed policy carries zero effects, and its options get false where a success
 			// passes true.
