@@ -325,10 +325,8 @@ public class Cards_2 {
 	 * six cards.
 	 */
 	public static CardAttributes bringNextTutorialGameRandomCard(){
-		CardAttributes c = null;
 		Random r = new Random();
-		c = LoadCards.getCards().get(r.nextInt(6));
-		return c;
+		return LoadCards.getCards().get(r.nextInt(6));
 	}
 	
 	/**
@@ -407,9 +405,7 @@ public class Cards_2 {
 	 * IndexOutOfBoundsException.
 	 */
 	public static CardAttributes bringNextPointedCard(){
-		CardAttributes c = null;
-		c = pointedToCards.get(numberOfPointedToCardsSeen);
-		return c;
+		return pointedToCards.get(numberOfPointedToCardsSeen);
 	}
 	
 	/**
@@ -444,8 +440,7 @@ public class Cards_2 {
 	
 	public static CardAttributes bringNextStoryCard(Context context){
 		int pos = Tutorial.getPosInStory(context);
-		CardAttributes c = Tutorial.getIntroToStoryNextMessage(pos, context);
-		return c;
+		return Tutorial.getIntroToStoryNextMessage(pos, context);
 	}
 	
 	//MAKE SURE YOU BRING THE PROPER WARNING SIGN BASED ON THE CARD YOU BRING
@@ -467,20 +462,17 @@ public class Cards_2 {
 	 */
 	public static CardAttributes bringNextTutorialPart2Card(){
 		MainPolicies.posInTutorialPart2 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart2(MainPolicies.posInTutorialPart2-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart2(MainPolicies.posInTutorialPart2-1);
 	}
 	
 	public static CardAttributes bringNextTutorialPart3Card(){
 		ObjectivesActivity.posInTutorialPart3 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart3(ObjectivesActivity.posInTutorialPart3-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart3(ObjectivesActivity.posInTutorialPart3-1);
 	}
 	
 	public static CardAttributes bringNextTutorialPart4Card(){
 		MainPolicies.posInTutorialPart4 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart4(MainPolicies.posInTutorialPart4-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart4(MainPolicies.posInTutorialPart4-1);
 	}
 	
 	//sets sample state values as an example for the tutorial
@@ -672,7 +664,6 @@ public class Cards_2 {
 	 * drawables, and any other code leaves img at 0.
 	 */
 	public static CardAttributes tranformFromOnlineToLocalCardAtr(CardAttributesForSavingCards source){
-		CardAttributes conv = null;
 		Option op1 = null;
 		Option op2 = null;
 		boolean isPointed = source.isPointed();
@@ -734,8 +725,7 @@ public class Cards_2 {
 		op2 = new Option(source.getOption2().getOptionTxt(), affect2, source.getOption2().getHappiness(), ideologies2, 
 				enabl2, source.getOption2().getPointsTo(), source.getOption2().getEnablesThisString());
 
-		conv = new CardAttributes(source.getImageTxt(), img, op1, op2, isPointed, source.isInitialLine());
-		return conv;
+		return new CardAttributes(source.getImageTxt(), img, op1, op2, isPointed, source.isInitialLine());
 	}
 
 	/**
