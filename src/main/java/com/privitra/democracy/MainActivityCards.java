@@ -159,9 +159,9 @@ public class MainActivityCards extends AppCompatActivity {
         // entry. It always returns to MainPolicies, reusing its existing instance through
         // CLEAR_TOP, with no transition animation.
         MainPolicies.comesFromCards = true;
-        Intent a = new Intent(this, MainPolicies.class);
-        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(a);
+        Intent intent = new Intent(this, MainPolicies.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         overridePendingTransition(0, 0);
     }
 
@@ -314,21 +314,21 @@ public class MainActivityCards extends AppCompatActivity {
      * Missing or unreadable storage counts as never clicked, so the explanation is shown.
      */
     private boolean firstTimeUndo() {
-        boolean firstTimeUndo = false;
+        boolean hasClickedUndo = false;
         try {
-            firstTimeUndo = FileManipulation.loadText("hasClickedUndo", context).equals("true");
+            hasClickedUndo = FileManipulation.loadText("hasClickedUndo", context).equals("true");
         } catch (IOException ignored) {
         }
-        return !firstTimeUndo;
+        return !hasClickedUndo;
     }
 
     private boolean firstTimeDiscard() {
-        boolean firstTimeDiscard = false;
+        boolean hasClickedDiscard = false;
         try {
-            firstTimeDiscard = FileManipulation.loadText("hasClickedDiscard", context).equals("true");
+            hasClickedDiscard = FileManipulation.loadText("hasClickedDiscard", context).equals("true");
         } catch (IOException ignored) {
         }
-        return !firstTimeDiscard;
+        return !hasClickedDiscard;
     }
 
     /**
@@ -600,10 +600,10 @@ public class MainActivityCards extends AppCompatActivity {
             // No category is left: the round is closed and play returns to MainPolicies. context
             // must be an Activity or the cast throws ClassCastException.
             MainPolicies.CardsLeft = 0;
-            final Intent i = new Intent(context, MainPolicies.class);
+            final Intent intent = new Intent(context, MainPolicies.class);
             MainPolicies.comesFromCards = true;
-            i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            context.startActivity(i);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            context.startActivity(intent);
             ((Activity) context).overridePendingTransition(0, 0);
         }
     }
@@ -887,49 +887,49 @@ public class MainActivityCards extends AppCompatActivity {
      * anything other than "true".
      */
     public boolean isfirstTimeOfHap(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = (FileManipulation.loadText("firstTimeHapCards", currentActivity).equals("true"));
+            alreadyShown = (FileManipulation.loadText("firstTimeHapCards", currentActivity).equals("true"));
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
 
     }
 
     public boolean isfirstTimeOfMilitary(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeMilitaryCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeMilitaryCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isfirstTimeOfEconomy(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeEconomyCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeEconomyCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isfirstTimeOfPop(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimePopCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimePopCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     public boolean isFirstTimeBlinking(Context currentActivity) {
-        boolean returned = false;
+        boolean alreadyShown = false;
         try {
-            returned = FileManipulation.loadText("firstTimeBlinkCards", currentActivity).equals("true");
+            alreadyShown = FileManipulation.loadText("firstTimeBlinkCards", currentActivity).equals("true");
         } catch (IOException ignored) {
         }
-        return !returned;
+        return !alreadyShown;
     }
 
     /**

@@ -84,7 +84,7 @@ public class Cards_2 {
 		if(type == null){
 			type = "";
 		}
-		Policies p = null;
+		Policies policy = null;
 		//finding it on the policy array
 		if(type.equalsIgnoreCase("Military")){
 			policies = InitializeMilitaryPolicies.militaryPolicies;
@@ -96,7 +96,7 @@ public class Cards_2 {
 			policies = InitializeSocialPolicies.socialPolicies;
 		}else{
 			//here we get the objective policy that is being done ....
-			p = ObjectivesActivity.getCurrentObjectivePolicy(context);
+			policy = ObjectivesActivity.getCurrentObjectivePolicy(context);
 			ObjectivesActivity.saveCurrentProgress(ObjectivesActivity.getCurrentProgress(context)+1, context);
 			FileManipulation.saveText("off", "ObjectiveInProgress", context, false);
 		}
@@ -104,16 +104,16 @@ public class Cards_2 {
 		if(policies != null){
 			for(int j = 0; j < policies.size(); j++){
 				if(policiesCompleted[0].equalsIgnoreCase(policies.get(j).getName())){
-					p = policies.get(j);
+					policy = policies.get(j);
 					break;
 				}
 			}
 		}
 		//determining the final result
 		double random = new Random().nextDouble();
-		double val = 0;
+		double chanceOfSuccess = 0;
 		try{
-			val = p.getChanceOfSuccess();
+			chanceOfSuccess = policy.getChanceOfSuccess();
 		}catch(Exception e){
 			Toast.makeText(context,e.getMessage(), Toast.LENGTH_LONG).show();
 		}
@@ -121,21 +121,21 @@ public class Cards_2 {
 		
 		// nextDouble is uniform in [0, 1), so a chance of 0.7 succeeds about 70% of the time. A
 		// chance of 0 never succeeds and a chance of 1 or more always does.
-		if(random < val){
+		if(random < chanceOfSuccess){
 			//that means that the policy succeeded
-			txtPolicies = context.getString(R.string.PolicyText1) + " " + p.getName().toLowerCase() + ".";
+			txtPolicies = context.getString(R.string.PolicyText1) + " " + policy.getName().toLowerCase() + ".";
 			//here you modify the liabilities
-			MainLiabilities.birthCom += p.getBirth()[0];
-			MainLiabilities.birthSoc += p.getBirth()[1];
-			MainLiabilities.birthPatriots += p.getBirth()[2];
-			MainLiabilities.birthLiberals += p.getBirth()[3];
+			MainLiabilities.birthCom += policy.getBirth()[0];
+			MainLiabilities.birthSoc += policy.getBirth()[1];
+			MainLiabilities.birthPatriots += policy.getBirth()[2];
+			MainLiabilities.birthLiberals += policy.getBirth()[3];
 			
 			// The modifier accumulates across policies, and the value is recomputed as modifier
 			// plus random part. Example: modifier 2, policy +3, random 1 gives taxes 6.
-			MainLiabilities.setTaxesModifier(MainLiabilities.getTaxesModifier() + p.getTaxes());
+			MainLiabilities.setTaxesModifier(MainLiabilities.getTaxesModifier() + policy.getTaxes());
 			MainLiabilities.setTaxes(MainLiabilities.getTaxesModifier() + MainLiabilities.getTaxesRandomValue());
 			
-			MainLiabilities.setExpensesModifier(MainLiabilities.getExpensesModifier() + p.getExpenses());
+			MainLiabilities.setExpensesModifier(MainLiabilities.getExpensesModifier() + policy.getExpenses());
 			MainLiabilities.setExpenses(MainLiabilities.getExpensesModifier() + MainLiabilities.getExpensesRandomValue());
 			
 			// Both the birth constants and the liabilities are saved right after the change, so a
@@ -145,13 +145,13 @@ public class Cards_2 {
 			
 			// getAffections() layout: 0-1 affections, 2-5 ideologies, 6-9 happiness. It needs at
 			// least 10 entries.
-			int [] affections = {p.getAffections()[0], p.getAffections()[1]};
-			Happiness hap = new Happiness(p.getAffections()[6],p.getAffections()[7],p.getAffections()[8],p.getAffections()[9]);
+			int [] affections = {policy.getAffections()[0], policy.getAffections()[1]};
+			Happiness hap = new Happiness(policy.getAffections()[6],policy.getAffections()[7],policy.getAffections()[8],policy.getAffections()[9]);
 			int [] ideologies = new int[4];
-			ideologies[0] = p.getAffections()[2];
-			ideologies[1] = p.getAffections()[3];
-			ideologies[2] = p.getAffections()[4];
-			ideologies[3] = p.getAffections()[5];
+			ideologies[0] = policy.getAffections()[2];
+			ideologies[1] = policy.getAffections()[3];
+			ideologies[2] = policy.getAffections()[4];
+			ideologies[3] = policy.getAffections()[5];
 			
 			// The image depends on the policy type. Both options are identical, so either answer
 			// applies the same effect.
@@ -181,7 +181,7 @@ public class Cards_2 {
 		}else{
 			//that means that the policy failed
 			
-			txtPolicies = context.getString(R.string.PolicyFailure) + " " + p.getName().toLowerCase() + ".";
+			txtPolicies = context.getString(R.string.PolicyFailure) + " " + policy.getName().toLowerCase() + ".";
 			
 			// A failed policy carries zero effects, and its options get false where a success
 			// passes true.
@@ -325,10 +325,8 @@ public class Cards_2 {
 	 * six cards.
 	 */
 	public static CardAttributes bringNextTutorialGameRandomCard(){
-		CardAttributes c = null;
 		Random r = new Random();
-		c = LoadCards.getCards().get(r.nextInt(6));
-		return c;
+		return LoadCards.getCards().get(r.nextInt(6));
 	}
 	
 	/**
@@ -347,23 +345,23 @@ public class Cards_2 {
 	
 	//checks if the card is excluded from the cards that was already shown to the player
 	private static boolean isThisCardExcluded(CardAttributes c, Context context){
-		boolean b = false;
+		boolean excluded = false;
 		String img = c.getImageTxt();
 		try {
-			String s = FileManipulation.loadText("alreadyShownInitialStoryLines", context);
+			String fileText = FileManipulation.loadText("alreadyShownInitialStoryLines", context);
 			// "\\.{5}" splits on runs of exactly five dots, matching the separator written by
 			// addFirstOfTheThreadExclution.
-			String [] s1 = s.split("\\.{5}");
-			for(int i = 0; i < s1.length; i++){
-				if(img.equals(s1[i])){
-					b = true;
+			String [] shownNames = fileText.split("\\.{5}");
+			for(int i = 0; i < shownNames.length; i++){
+				if(img.equals(shownNames[i])){
+					excluded = true;
 				}
 			}
 		} catch (IOException e) {
 			// If the file cannot be read, the card counts as not excluded.
 			return false;
 		}
-		return b;
+		return excluded;
 	}
 
 	/**
@@ -374,11 +372,11 @@ public class Cards_2 {
 	 */
 	public static void loadPointedToCards(Context context){
 		try {
-			String s = FileManipulation.loadText("CardsPointedTo", context);
-			String [] s1 = s.split("\\.{5}");
-			for(int i = 0; i < s1.length; i++){
+			String fileText = FileManipulation.loadText("CardsPointedTo", context);
+			String [] pointedNames = fileText.split("\\.{5}");
+			for(int i = 0; i < pointedNames.length; i++){
 				for(int j = 0; j < LoadCards.getCards().size(); j++){
-					if(s1[i].equals(LoadCards.getCards().get(j).getImageTxt())){
+					if(pointedNames[i].equals(LoadCards.getCards().get(j).getImageTxt())){
 						pointedToCards.add(LoadCards.getCards().get(j));
 						j += LoadCards.getCards().size();
 					}
@@ -386,9 +384,9 @@ public class Cards_2 {
 			}
 			//in endless mode the community cards can be pointed to as well
 			if(StartActivity.isEndless()){
-				for(int i = 0; i < s1.length; i++){
+				for(int i = 0; i < pointedNames.length; i++){
 					for(int j = 0; j < communityCards.size(); j++){
-						if(s1[i].equals(communityCards.get(j).getImageTxt())){
+						if(pointedNames[i].equals(communityCards.get(j).getImageTxt())){
 							pointedToCards.add(communityCards.get(j));
 							j += communityCards.size();
 						}
@@ -407,9 +405,7 @@ public class Cards_2 {
 	 * IndexOutOfBoundsException.
 	 */
 	public static CardAttributes bringNextPointedCard(){
-		CardAttributes c = null;
-		c = pointedToCards.get(numberOfPointedToCardsSeen);
-		return c;
+		return pointedToCards.get(numberOfPointedToCardsSeen);
 	}
 	
 	/**
@@ -421,16 +417,16 @@ public class Cards_2 {
 	private static boolean checkIfTheCardIsBeingCalled(Context context, String name){
 		boolean isBeingCalled = false;
 		try{
-			String s = FileManipulation.loadText("CardsPointedTo", context);
-			String [] s1 = s.split("\\.{5}");
+			String fileText = FileManipulation.loadText("CardsPointedTo", context);
+			String [] pointedNames = fileText.split("\\.{5}");
 			
 			StringBuilder sb = new StringBuilder();
-			for(int i = 0; i < s1.length; i++){
+			for(int i = 0; i < pointedNames.length; i++){
 
-				if(name.equals(s1[i])){
+				if(name.equals(pointedNames[i])){
 					isBeingCalled = true;
 				}else{
-					sb.append(s1[i]);
+					sb.append(pointedNames[i]);
 					sb.append(".....");
 				}
 			}
@@ -444,8 +440,7 @@ public class Cards_2 {
 	
 	public static CardAttributes bringNextStoryCard(Context context){
 		int pos = Tutorial.getPosInStory(context);
-		CardAttributes c = Tutorial.getIntroToStoryNextMessage(pos, context);
-		return c;
+		return Tutorial.getIntroToStoryNextMessage(pos, context);
 	}
 	
 	//MAKE SURE YOU BRING THE PROPER WARNING SIGN BASED ON THE CARD YOU BRING
@@ -467,20 +462,17 @@ public class Cards_2 {
 	 */
 	public static CardAttributes bringNextTutorialPart2Card(){
 		MainPolicies.posInTutorialPart2 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart2(MainPolicies.posInTutorialPart2-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart2(MainPolicies.posInTutorialPart2-1);
 	}
 	
 	public static CardAttributes bringNextTutorialPart3Card(){
 		ObjectivesActivity.posInTutorialPart3 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart3(ObjectivesActivity.posInTutorialPart3-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart3(ObjectivesActivity.posInTutorialPart3-1);
 	}
 	
 	public static CardAttributes bringNextTutorialPart4Card(){
 		MainPolicies.posInTutorialPart4 += 1;
-		CardAttributes c = Tutorial.getNextMessageForTheTutorialPart4(MainPolicies.posInTutorialPart4-1);
-		return c;
+		return Tutorial.getNextMessageForTheTutorialPart4(MainPolicies.posInTutorialPart4-1);
 	}
 	
 	//sets sample state values as an example for the tutorial
@@ -672,15 +664,14 @@ public class Cards_2 {
 	 * drawables, and any other code leaves img at 0.
 	 */
 	public static CardAttributes tranformFromOnlineToLocalCardAtr(CardAttributesForSavingCards source){
-		CardAttributes conv = null;
 		Option op1 = null;
 		Option op2 = null;
 		boolean isPointed = source.isPointed();
 		
 		int img = 0;
 		//determining the image and the ideologies and all..
-		int [] i1 = new int [4];
-		int [] i2 = new int [4];
+		int [] ideologies1 = new int [4];
+		int [] ideologies2 = new int [4];
 		int affect1[] = new int[2];
 		int affect2[] = new int[2];
 		
@@ -693,10 +684,10 @@ public class Cards_2 {
 		
 		//creating the ideologies
 		for(int i = 0; i < source.getOption1().getIdeologies().size(); i++){
-			i1[i] = source.getOption1().getIdeologies().get(i);
+			ideologies1[i] = source.getOption1().getIdeologies().get(i);
 		}
 		for(int i = 0; i < source.getOption2().getIdeologies().size(); i++){
-			i2[i] = source.getOption2().getIdeologies().get(i);
+			ideologies2[i] = source.getOption2().getIdeologies().get(i);
 		}	
 		
 		switch (source.getImage()) {
@@ -728,14 +719,13 @@ public class Cards_2 {
 			enabl2 = true;
 		}
 		
-		op1 = new Option(source.getOption1().getOptionTxt(), affect1,source.getOption1().getHappiness() , i1, 
+		op1 = new Option(source.getOption1().getOptionTxt(), affect1,source.getOption1().getHappiness() , ideologies1, 
 				enabl1 , source.getOption1().getPointsTo(), source.getOption1().getEnablesThisString());
 		
-		op2 = new Option(source.getOption2().getOptionTxt(), affect2, source.getOption2().getHappiness(), i2, 
+		op2 = new Option(source.getOption2().getOptionTxt(), affect2, source.getOption2().getHappiness(), ideologies2, 
 				enabl2, source.getOption2().getPointsTo(), source.getOption2().getEnablesThisString());
 
-		conv = new CardAttributes(source.getImageTxt(), img, op1, op2, isPointed, source.isInitialLine());
-		return conv;
+		return new CardAttributes(source.getImageTxt(), img, op1, op2, isPointed, source.isInitialLine());
 	}
 
 	/**
