@@ -146,7 +146,7 @@ public class CardCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_creation_activity);
         context = this;
-        initialliceViews();
+        initializeViews();
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
         getInfoFromServer = new GetInfoFromServer();
@@ -371,9 +371,9 @@ public class CardCreationActivity extends AppCompatActivity {
     }
 
     /**
-     * initialliceViews the globalvariables of this class
+     * Initializes the global variables of this class
      */
-    public void initialliceViews() {
+    public void initializeViews() {
         affectionsContainer = findViewById(R.id.affectionsContainer);
         cardOrOptionText = findViewById(R.id.DescriptionOfTheCardInCreationOfCards);
         cardOrOptionText.setImeActionLabel("Done", KeyEvent.KEYCODE_ENTER);
