@@ -216,27 +216,27 @@ public class CardCreationActivity extends AppCompatActivity {
      * in getCardToBeSubmitted.
      */
     private void updateAffectionsValue(CardAttributesForSavingCards passedCard) {
-        comPopV = (int) passedCard.getOption1().getIdeologies().get(0);
-        socPopV = (int) passedCard.getOption1().getIdeologies().get(1);
-        consPopV = (int) passedCard.getOption1().getIdeologies().get(2);
-        libPopV = (int) passedCard.getOption1().getIdeologies().get(3);
+        comPopV = passedCard.getOption1().getIdeologies().get(0);
+        socPopV = passedCard.getOption1().getIdeologies().get(1);
+        consPopV = passedCard.getOption1().getIdeologies().get(2);
+        libPopV = passedCard.getOption1().getIdeologies().get(3);
         comHapV = passedCard.getOption1().getHappiness().getCommunistHap();
         socHapV = passedCard.getOption1().getHappiness().getSocialistHap();
         consHapV = passedCard.getOption1().getHappiness().getPatriotHap();
         libHapV = passedCard.getOption1().getHappiness().getLiberalHap();
-        economyV = (int) passedCard.getOption1().getAffections().get(1);
-        militaryV = (int) passedCard.getOption1().getAffections().get(0);
+        economyV = passedCard.getOption1().getAffections().get(1);
+        militaryV = passedCard.getOption1().getAffections().get(0);
 
-        comPopV2 = (int) passedCard.getOption2().getIdeologies().get(0);
-        socPopV2 = (int) passedCard.getOption2().getIdeologies().get(1);
-        consPopV2 = (int) passedCard.getOption2().getIdeologies().get(2);
-        libPopV2 = (int) passedCard.getOption2().getIdeologies().get(3);
+        comPopV2 = passedCard.getOption2().getIdeologies().get(0);
+        socPopV2 = passedCard.getOption2().getIdeologies().get(1);
+        consPopV2 = passedCard.getOption2().getIdeologies().get(2);
+        libPopV2 = passedCard.getOption2().getIdeologies().get(3);
         comHapV2 = passedCard.getOption2().getHappiness().getCommunistHap();
         socHapV2 = passedCard.getOption2().getHappiness().getSocialistHap();
         consHapV2 = passedCard.getOption2().getHappiness().getPatriotHap();
         libHapV2 = passedCard.getOption2().getHappiness().getLiberalHap();
-        economyV2 = (int) passedCard.getOption2().getAffections().get(1);
-        militaryV2 = (int) passedCard.getOption2().getAffections().get(0);
+        economyV2 = passedCard.getOption2().getAffections().get(1);
+        militaryV2 = passedCard.getOption2().getAffections().get(0);
     }
 
     /**
@@ -1016,8 +1016,8 @@ public class CardCreationActivity extends AppCompatActivity {
         /*Sets the state for the next card*/
         firstCard = false;
         lastCard = currentCard;
-        // The value is always 1 or 2. The byte cast widens back to int.
-        optionWhichCallsThisCard = (byte) (option1.isChecked()? 1:2);
+        // The value is always 1 or 2.
+        optionWhichCallsThisCard = option1.isChecked()? 1:2;
     }
 
     /**
