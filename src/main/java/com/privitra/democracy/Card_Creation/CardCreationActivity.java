@@ -753,11 +753,10 @@ public class CardCreationActivity extends AppCompatActivity {
         final OptionsForSavingCards option2 = new OptionsForSavingCards(option2text,
                 new int[]{militaryV2, economyV2}, new Happiness(comHapV2, socHapV2, consHapV2, libHapV2), new int[]{comPopV2, socPopV2, consPopV2, libPopV2},
                 true, null, null);
-        final CardAttributesForSavingCards card = new CardAttributesForSavingCards(
+        return new CardAttributesForSavingCards(
                 descriptionOfCard, cardImageNumber,
                 option1, option2,
                 endLine, initialLine);
-        return card;
     }
 
     /**
