@@ -638,18 +638,18 @@ public class CardCreationActivity extends AppCompatActivity {
                             // Probe cards link this card, through option 1 or 2, to a card built
                             // from the current fields. indexOf uses equals, and -1 means no stored
                             // card matches.
-                            CardAttributesForSavingCards card2POINTSTO1 = new CardAttributesForSavingCards(
+                            CardAttributesForSavingCards childOfOption1 = new CardAttributesForSavingCards(
                                     card,
                                     1,
                                     getCardToBeSubmitted(!firstCard)
                             );
-                            CardAttributesForSavingCards card2POINTSTO2 = new CardAttributesForSavingCards(
+                            CardAttributesForSavingCards childOfOption2 = new CardAttributesForSavingCards(
                                     card,
                                     2,
                                     getCardToBeSubmitted(!firstCard));
-                            int indexOfCard2 = finalCardsToBeUpdated.indexOf(card2POINTSTO1);
+                            int indexOfCard2 = finalCardsToBeUpdated.indexOf(childOfOption1);
                             if(indexOfCard2 == -1){
-                                indexOfCard2 = finalCardsToBeUpdated.indexOf(card2POINTSTO2);
+                                indexOfCard2 = finalCardsToBeUpdated.indexOf(childOfOption2);
                             }
                             if(indexOfCard2 == -1){
                                 card.setEnablesThisString(initialLine);
@@ -986,12 +986,12 @@ public class CardCreationActivity extends AppCompatActivity {
         // becomes pastInstanceOfThisCard and newCard is false, so updateVariablesValues shows it
         // instead of a blank card.
         if(option1.isChecked()){//If we have come here from option 1
-            CardAttributesForSavingCards card2POINTSTO1 = new CardAttributesForSavingCards(
+            CardAttributesForSavingCards childOfOption1 = new CardAttributesForSavingCards(
                     currentCard,
                     1,
                     getCardToBeSubmitted(true)
             );
-            int indexBefore = finalCardsToBeUpdated.indexOf(card2POINTSTO1);
+            int indexBefore = finalCardsToBeUpdated.indexOf(childOfOption1);
             if(indexBefore != -1){
                 pastInstanceOfThisCard = finalCardsToBeUpdated.get(indexBefore);
                 newCard = false;
@@ -999,12 +999,12 @@ public class CardCreationActivity extends AppCompatActivity {
                 newCard = true;
             }
         }else{
-            CardAttributesForSavingCards card2POINTSTO2 = new CardAttributesForSavingCards(
+            CardAttributesForSavingCards childOfOption2 = new CardAttributesForSavingCards(
                     currentCard,
                     2,
                     getCardToBeSubmitted(true)
             );
-            int indexBefore = finalCardsToBeUpdated.indexOf(card2POINTSTO2);
+            int indexBefore = finalCardsToBeUpdated.indexOf(childOfOption2);
             if(indexBefore != -1){
                 pastInstanceOfThisCard = finalCardsToBeUpdated.get(indexBefore);
                 newCard = false;
