@@ -647,11 +647,11 @@ public class CardCreationActivity extends AppCompatActivity {
                                     card,
                                     2,
                                     getCardToBeSubmitted(!firstCard));
-                            int indexOfCard2 = finalCardsToBeUpdated.indexOf(childOfOption1);
-                            if(indexOfCard2 == -1){
-                                indexOfCard2 = finalCardsToBeUpdated.indexOf(childOfOption2);
+                            int indexOfChild = finalCardsToBeUpdated.indexOf(childOfOption1);
+                            if(indexOfChild == -1){
+                                indexOfChild = finalCardsToBeUpdated.indexOf(childOfOption2);
                             }
-                            if(indexOfCard2 == -1){
+                            if(indexOfChild == -1){
                                 card.setEnablesThisString(initialLine);
                             }
                             try {
@@ -702,11 +702,11 @@ public class CardCreationActivity extends AppCompatActivity {
                 isAComeBack = true;
                 // Replacing the entry in place keeps the list order, with the initial card first.
                 CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-                int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
-                if (indexOfCard2 == -1){//If the card is not found in the queue
+                int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
+                if (indexOfCard == -1){//If the card is not found in the queue
                     finalCardsToBeUpdated.add(currentCard);
                 } else {//If the card is found in the queue
-                    storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+                    storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
                 }
                 pastInstanceOfThisCard = lastCard;
                 //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -917,11 +917,11 @@ public class CardCreationActivity extends AppCompatActivity {
                 option2text != null) && !descriptionOfCard.equals(lastDescriptionOfCard)){//If the values of this card are not the same as the last time they were saved...
             isAComeBack = true;
             CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-            int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
-            if (indexOfCard2 == -1){//If the card is not found in the queue
+            int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
+            if (indexOfCard == -1){//If the card is not found in the queue
                 finalCardsToBeUpdated.add(currentCard);
             } else {//If the card is found in the queue
-                storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+                storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
             }
             pastInstanceOfThisCard = lastCard;
             //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -966,7 +966,7 @@ public class CardCreationActivity extends AppCompatActivity {
      */
     private void updateCardsControlerValues() {
         CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-        int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
+        int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
                         /*The option of the previous card points to the description of this card*/
         if(lastCard!=null){
             if (optionWhichCallsThisCard == 1) {//If this card was called from Option 1
@@ -975,11 +975,11 @@ public class CardCreationActivity extends AppCompatActivity {
                 lastCard.getOption2().setPointsTo(descriptionOfCard);
             }
         }
-        if (indexOfCard2 == -1) {//If this card is being created for the first time
+        if (indexOfCard == -1) {//If this card is being created for the first time
             finalCardsToBeUpdated.add(currentCard);
             newCard = true;
         } else {//If this Card is being remade/updated
-            currentCard = storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+            currentCard = storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
             newCard = false;
         }
         // Checks whether the chosen option already leads to a stored card. If it does, that card
