@@ -583,7 +583,7 @@ public class CardCreationActivity extends AppCompatActivity {
             lastCard = null;
             optionWhichCallsThisCard = 0;
             timesFarAwayFromTheInitialCard = 0;
-            String initialLine = null;
+            String initialCardText = null;
             //Assures the card is not empty before it gets submitted
             descriptionOfCard = cardOrOptionText.getText().toString().equals(context.getString(R.string.writeDescriptionOfCard)) ? null : cardOrOptionText.getText().toString();
             if (submitCardOrCreateTheNextCard.getText().equals(context.getText(R.string.clickHereToSubmitYourCard)) && firstCard && !cardBeingSubmited) {
@@ -633,7 +633,7 @@ public class CardCreationActivity extends AppCompatActivity {
                             if(firstCard){
                                 firstCard = false;
                                 card.setInitialLine(true);
-                                initialLine = card.getImageTxt();
+                                initialCardText = card.getImageTxt();
                             }
                             // Probe cards link this card, through option 1 or 2, to a card built
                             // from the current fields. indexOf uses equals, and -1 means no stored
@@ -652,7 +652,7 @@ public class CardCreationActivity extends AppCompatActivity {
                                 indexOfChild = finalCardsToBeUpdated.indexOf(childOfOption2);
                             }
                             if(indexOfChild == -1){
-                                card.setEnablesThisString(initialLine);
+                                card.setEnablesThisString(initialCardText);
                             }
                             try {
                                 card.setMailOfTheUploader(StartActivity.getUser_2().getUid());
