@@ -365,9 +365,9 @@ public class CardCreationActivity extends AppCompatActivity {
      */
     private static TextView getNextOptionView(final Option currentOption, View view) {
         // The view must be a TextView, or the cast throws ClassCastException.
-        TextView statsTextView = (TextView) view;
-        statsTextView.setText(currentOption.getOptionTxt());
-        return statsTextView;
+        TextView optionTextView = (TextView) view;
+        optionTextView.setText(currentOption.getOptionTxt());
+        return optionTextView;
     }
 
     /**
@@ -840,9 +840,9 @@ public class CardCreationActivity extends AppCompatActivity {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             // Only the number of children is used. Their values are ignored.
-            DataSnapshot iterableObject = dataSnapshot.child("cards").child("pendingForApproval");
+            DataSnapshot pendingCards = dataSnapshot.child("cards").child("pendingForApproval");
             int i = 0;
-            for (DataSnapshot child : iterableObject.getChildren()) {
+            for (DataSnapshot child : pendingCards.getChildren()) {
                 i++;
             }
             // Runs on every change, including this activity's own uploads.
