@@ -68,17 +68,17 @@ public class AffinitiesFragment extends Fragment {
 
                 // Each watcher reads the field's own text rather than s. Both hold the same
                 // content here.
-                String sumString = comPop.getText().toString();
+                String typed = comPop.getText().toString();
                 // An empty field or a lone minus sign is what the user sees mid-typing.
                 // Integer.parseInt would throw on either, so the colour is left unchanged until a
                 // number is complete.
-                if (!sumString.equals("") && !sumString.equals("-")){
+                if (!typed.equals("") && !typed.equals("-")){
                     // The colour follows the sign. For example, "2" uses buildButtonColor, "-1"
                     // uses cancelButtonColor and "0" uses colorPrimaryDark.
-                    if (Integer.parseInt(sumString)>0){
+                    if (Integer.parseInt(typed)>0){
                         comPop.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         comPop.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -127,12 +127,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = socPop.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = socPop.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         socPop.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         socPop.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -171,12 +171,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = consPop.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = consPop.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         consPop.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         consPop.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -215,12 +215,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = libPop.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = libPop.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         libPop.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         libPop.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -261,12 +261,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = comHap.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = comHap.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         comHap.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         comHap.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -305,12 +305,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = socHap.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = socHap.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         socHap.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         socHap.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -349,12 +349,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = consHap.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = consHap.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         consHap.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         consHap.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -393,12 +393,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = libHap.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = libHap.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         libHap.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         libHap.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -446,12 +446,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = economy.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = economy.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         economy.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         economy.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
@@ -497,12 +497,12 @@ public class AffinitiesFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                String sumString = military.getText().toString();
-                if (!sumString.equals("") && !sumString.equals("-")){
-                    if (Integer.parseInt(sumString)>0){
+                String typed = military.getText().toString();
+                if (!typed.equals("") && !typed.equals("-")){
+                    if (Integer.parseInt(typed)>0){
                         military.setTextColor(activity.getResources().getColor(R.color.buildButtonColor));
                     }
-                    else if (Integer.parseInt(sumString)<0){
+                    else if (Integer.parseInt(typed)<0){
                         military.setTextColor(activity.getResources().getColor(R.color.cancelButtonColor));
                     }
                     else {
