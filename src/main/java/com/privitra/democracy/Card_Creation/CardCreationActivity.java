@@ -146,7 +146,7 @@ public class CardCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.card_creation_activity);
         context = this;
-        initialliceViews();
+        initializeViews();
         firebaseDatabase = FirebaseDatabase.getInstance();
         databaseReference = firebaseDatabase.getReference();
         getInfoFromServer = new GetInfoFromServer();
@@ -216,27 +216,27 @@ public class CardCreationActivity extends AppCompatActivity {
      * in getCardToBeSubmitted.
      */
     private void updateAffectionsValue(CardAttributesForSavingCards passedCard) {
-        comPopV = (int) passedCard.getOption1().getIdeologies().get(0);
-        socPopV = (int) passedCard.getOption1().getIdeologies().get(1);
-        consPopV = (int) passedCard.getOption1().getIdeologies().get(2);
-        libPopV = (int) passedCard.getOption1().getIdeologies().get(3);
+        comPopV = passedCard.getOption1().getIdeologies().get(0);
+        socPopV = passedCard.getOption1().getIdeologies().get(1);
+        consPopV = passedCard.getOption1().getIdeologies().get(2);
+        libPopV = passedCard.getOption1().getIdeologies().get(3);
         comHapV = passedCard.getOption1().getHappiness().getCommunistHap();
         socHapV = passedCard.getOption1().getHappiness().getSocialistHap();
         consHapV = passedCard.getOption1().getHappiness().getPatriotHap();
         libHapV = passedCard.getOption1().getHappiness().getLiberalHap();
-        economyV = (int) passedCard.getOption1().getAffections().get(1);
-        militaryV = (int) passedCard.getOption1().getAffections().get(0);
+        economyV = passedCard.getOption1().getAffections().get(1);
+        militaryV = passedCard.getOption1().getAffections().get(0);
 
-        comPopV2 = (int) passedCard.getOption2().getIdeologies().get(0);
-        socPopV2 = (int) passedCard.getOption2().getIdeologies().get(1);
-        consPopV2 = (int) passedCard.getOption2().getIdeologies().get(2);
-        libPopV2 = (int) passedCard.getOption2().getIdeologies().get(3);
+        comPopV2 = passedCard.getOption2().getIdeologies().get(0);
+        socPopV2 = passedCard.getOption2().getIdeologies().get(1);
+        consPopV2 = passedCard.getOption2().getIdeologies().get(2);
+        libPopV2 = passedCard.getOption2().getIdeologies().get(3);
         comHapV2 = passedCard.getOption2().getHappiness().getCommunistHap();
         socHapV2 = passedCard.getOption2().getHappiness().getSocialistHap();
         consHapV2 = passedCard.getOption2().getHappiness().getPatriotHap();
         libHapV2 = passedCard.getOption2().getHappiness().getLiberalHap();
-        economyV2 = (int) passedCard.getOption2().getAffections().get(1);
-        militaryV2 = (int) passedCard.getOption2().getAffections().get(0);
+        economyV2 = passedCard.getOption2().getAffections().get(1);
+        militaryV2 = passedCard.getOption2().getAffections().get(0);
     }
 
     /**
@@ -365,15 +365,15 @@ public class CardCreationActivity extends AppCompatActivity {
      */
     private static TextView getNextOptionView(final Option currentOption, View view) {
         // The view must be a TextView, or the cast throws ClassCastException.
-        TextView statsTextView = (TextView) view;
-        statsTextView.setText(currentOption.getOptionTxt());
-        return statsTextView;
+        TextView optionTextView = (TextView) view;
+        optionTextView.setText(currentOption.getOptionTxt());
+        return optionTextView;
     }
 
     /**
-     * initialliceViews the globalvariables of this class
+     * Initializes the global variables of this class
      */
-    public void initialliceViews() {
+    public void initializeViews() {
         affectionsContainer = findViewById(R.id.affectionsContainer);
         cardOrOptionText = findViewById(R.id.DescriptionOfTheCardInCreationOfCards);
         cardOrOptionText.setImeActionLabel("Done", KeyEvent.KEYCODE_ENTER);
@@ -583,7 +583,7 @@ public class CardCreationActivity extends AppCompatActivity {
             lastCard = null;
             optionWhichCallsThisCard = 0;
             timesFarAwayFromTheInitialCard = 0;
-            String initialLine = null;
+            String initialCardText = null;
             //Assures the card is not empty before it gets submitted
             descriptionOfCard = cardOrOptionText.getText().toString().equals(context.getString(R.string.writeDescriptionOfCard)) ? null : cardOrOptionText.getText().toString();
             if (submitCardOrCreateTheNextCard.getText().equals(context.getText(R.string.clickHereToSubmitYourCard)) && firstCard && !cardBeingSubmited) {
@@ -633,26 +633,26 @@ public class CardCreationActivity extends AppCompatActivity {
                             if(firstCard){
                                 firstCard = false;
                                 card.setInitialLine(true);
-                                initialLine = card.getImageTxt();
+                                initialCardText = card.getImageTxt();
                             }
                             // Probe cards link this card, through option 1 or 2, to a card built
                             // from the current fields. indexOf uses equals, and -1 means no stored
                             // card matches.
-                            CardAttributesForSavingCards card2POINTSTO1 = new CardAttributesForSavingCards(
+                            CardAttributesForSavingCards childOfOption1 = new CardAttributesForSavingCards(
                                     card,
                                     1,
                                     getCardToBeSubmitted(!firstCard)
                             );
-                            CardAttributesForSavingCards card2POINTSTO2 = new CardAttributesForSavingCards(
+                            CardAttributesForSavingCards childOfOption2 = new CardAttributesForSavingCards(
                                     card,
                                     2,
                                     getCardToBeSubmitted(!firstCard));
-                            int indexOfCard2 = finalCardsToBeUpdated.indexOf(card2POINTSTO1);
-                            if(indexOfCard2 == -1){
-                                indexOfCard2 = finalCardsToBeUpdated.indexOf(card2POINTSTO2);
+                            int indexOfChild = finalCardsToBeUpdated.indexOf(childOfOption1);
+                            if(indexOfChild == -1){
+                                indexOfChild = finalCardsToBeUpdated.indexOf(childOfOption2);
                             }
-                            if(indexOfCard2 == -1){
-                                card.setEnablesThisString(initialLine);
+                            if(indexOfChild == -1){
+                                card.setEnablesThisString(initialCardText);
                             }
                             try {
                                 card.setMailOfTheUploader(StartActivity.getUser_2().getUid());
@@ -702,11 +702,11 @@ public class CardCreationActivity extends AppCompatActivity {
                 isAComeBack = true;
                 // Replacing the entry in place keeps the list order, with the initial card first.
                 CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-                int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
-                if (indexOfCard2 == -1){//If the card is not found in the queue
+                int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
+                if (indexOfCard == -1){//If the card is not found in the queue
                     finalCardsToBeUpdated.add(currentCard);
                 } else {//If the card is found in the queue
-                    storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+                    storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
                 }
                 pastInstanceOfThisCard = lastCard;
                 //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -753,11 +753,10 @@ public class CardCreationActivity extends AppCompatActivity {
         final OptionsForSavingCards option2 = new OptionsForSavingCards(option2text,
                 new int[]{militaryV2, economyV2}, new Happiness(comHapV2, socHapV2, consHapV2, libHapV2), new int[]{comPopV2, socPopV2, consPopV2, libPopV2},
                 true, null, null);
-        final CardAttributesForSavingCards card = new CardAttributesForSavingCards(
+        return new CardAttributesForSavingCards(
                 descriptionOfCard, cardImageNumber,
                 option1, option2,
                 endLine, initialLine);
-        return card;
     }
 
     /**
@@ -841,9 +840,9 @@ public class CardCreationActivity extends AppCompatActivity {
         @Override
         public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
             // Only the number of children is used. Their values are ignored.
-            DataSnapshot iterableObject = dataSnapshot.child("cards").child("pendingForApproval");
+            DataSnapshot pendingCards = dataSnapshot.child("cards").child("pendingForApproval");
             int i = 0;
-            for (DataSnapshot child : iterableObject.getChildren()) {
+            for (DataSnapshot child : pendingCards.getChildren()) {
                 i++;
             }
             // Runs on every change, including this activity's own uploads.
@@ -918,11 +917,11 @@ public class CardCreationActivity extends AppCompatActivity {
                 option2text != null) && !descriptionOfCard.equals(lastDescriptionOfCard)){//If the values of this card are not the same as the last time they were saved...
             isAComeBack = true;
             CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-            int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
-            if (indexOfCard2 == -1){//If the card is not found in the queue
+            int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
+            if (indexOfCard == -1){//If the card is not found in the queue
                 finalCardsToBeUpdated.add(currentCard);
             } else {//If the card is found in the queue
-                storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+                storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
             }
             pastInstanceOfThisCard = lastCard;
             //Goes back to previous card saves previous values and enables previous PointedBy value
@@ -967,7 +966,7 @@ public class CardCreationActivity extends AppCompatActivity {
      */
     private void updateCardsControlerValues() {
         CardAttributesForSavingCards currentCard = new CardAttributesForSavingCards(lastCard, optionWhichCallsThisCard, getCardToBeSubmitted(!firstCard));
-        int indexOfCard2 = finalCardsToBeUpdated.indexOf(currentCard);
+        int indexOfCard = finalCardsToBeUpdated.indexOf(currentCard);
                         /*The option of the previous card points to the description of this card*/
         if(lastCard!=null){
             if (optionWhichCallsThisCard == 1) {//If this card was called from Option 1
@@ -976,23 +975,23 @@ public class CardCreationActivity extends AppCompatActivity {
                 lastCard.getOption2().setPointsTo(descriptionOfCard);
             }
         }
-        if (indexOfCard2 == -1) {//If this card is being created for the first time
+        if (indexOfCard == -1) {//If this card is being created for the first time
             finalCardsToBeUpdated.add(currentCard);
             newCard = true;
         } else {//If this Card is being remade/updated
-            currentCard = storeOver(finalCardsToBeUpdated.get(indexOfCard2), currentCard);
+            currentCard = storeOver(finalCardsToBeUpdated.get(indexOfCard), currentCard);
             newCard = false;
         }
         // Checks whether the chosen option already leads to a stored card. If it does, that card
         // becomes pastInstanceOfThisCard and newCard is false, so updateVariablesValues shows it
         // instead of a blank card.
         if(option1.isChecked()){//If we have come here from option 1
-            CardAttributesForSavingCards card2POINTSTO1 = new CardAttributesForSavingCards(
+            CardAttributesForSavingCards childOfOption1 = new CardAttributesForSavingCards(
                     currentCard,
                     1,
                     getCardToBeSubmitted(true)
             );
-            int indexBefore = finalCardsToBeUpdated.indexOf(card2POINTSTO1);
+            int indexBefore = finalCardsToBeUpdated.indexOf(childOfOption1);
             if(indexBefore != -1){
                 pastInstanceOfThisCard = finalCardsToBeUpdated.get(indexBefore);
                 newCard = false;
@@ -1000,12 +999,12 @@ public class CardCreationActivity extends AppCompatActivity {
                 newCard = true;
             }
         }else{
-            CardAttributesForSavingCards card2POINTSTO2 = new CardAttributesForSavingCards(
+            CardAttributesForSavingCards childOfOption2 = new CardAttributesForSavingCards(
                     currentCard,
                     2,
                     getCardToBeSubmitted(true)
             );
-            int indexBefore = finalCardsToBeUpdated.indexOf(card2POINTSTO2);
+            int indexBefore = finalCardsToBeUpdated.indexOf(childOfOption2);
             if(indexBefore != -1){
                 pastInstanceOfThisCard = finalCardsToBeUpdated.get(indexBefore);
                 newCard = false;
@@ -1016,8 +1015,8 @@ public class CardCreationActivity extends AppCompatActivity {
         /*Sets the state for the next card*/
         firstCard = false;
         lastCard = currentCard;
-        // The value is always 1 or 2. The byte cast widens back to int.
-        optionWhichCallsThisCard = (byte) (option1.isChecked()? 1:2);
+        // The value is always 1 or 2.
+        optionWhichCallsThisCard = option1.isChecked()? 1:2;
     }
 
     /**
