@@ -56,7 +56,7 @@ public class MainElections extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_elections);
 
-        initialliceViews();
+        initializeViews();
 
         context = getApplicationContext();
 
@@ -82,7 +82,7 @@ public class MainElections extends AppCompatActivity {
 
     }
 
-    private void initialliceViews(){
+    private void initializeViews(){
 
         yourParty = findViewById(R.id.your_party);
         opositionParty = findViewById(R.id.opposition_party);

@@ -57,7 +57,7 @@ public class Lose extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lose_activity);
-        initialiceViews();
+        initializeViews();
         context = getApplicationContext();
 
         // Three screens share this activity: the pre-tutorial message on a first game after a new
@@ -143,7 +143,7 @@ public class Lose extends AppCompatActivity {
         }
     }
 
-    private void initialiceViews() {
+    private void initializeViews() {
         loseMessage = (TextView) findViewById(R.id.LoseMessage);
         secondText = (TextView) findViewById(R.id.ContinueTutorial);
     }
@@ -246,7 +246,7 @@ public class Lose extends AppCompatActivity {
     private static void updateMadPopCounter(Context context) throws IOException {
         // The stored counters are loaded first so the increments below build on the saved totals,
         // not on values left in the static fields.
-        intialiceMadCounter(context);
+        initializeMadCounter(context);
 
         // Population is only compared with zero, so parsing into a double changes no result.
         // Non-numeric content throws NumberFormatException, which is not an IOException.
@@ -282,7 +282,7 @@ public class Lose extends AppCompatActivity {
      * @param context
      * @throws IOException
      */
-    public static void intialiceMadCounter(Context context) throws IOException {
+    public static void initializeMadCounter(Context context) throws IOException {
         communistMadCounter = Integer.parseInt(FileManipulation.loadText("communistMadCounter", context));
         socialistMadCounter = Integer.parseInt(FileManipulation.loadText("socialistMadCounter", context));
         patriotsMadCounter = Integer.parseInt(FileManipulation.loadText("patriotsMadCounter", context));
