@@ -248,12 +248,11 @@ public class Lose extends AppCompatActivity {
         // not on values left in the static fields.
         initializeMadCounter(context);
 
-        // Population is only compared with zero, so parsing into a double changes no result.
         // Non-numeric content throws NumberFormatException, which is not an IOException.
-        double communistPop = Integer.parseInt(FileManipulation.loadText("CommunistPop.txt", context));
-        double socialistPop = Integer.parseInt(FileManipulation.loadText("SocialistPop.txt", context));
-        double patriotsPop = Integer.parseInt(FileManipulation.loadText("ConservativePop.txt", context));
-        double liberalsPop = Integer.parseInt(FileManipulation.loadText("LiberalPop.txt", context));
+        int communistPop = Integer.parseInt(FileManipulation.loadText("CommunistPop.txt", context));
+        int socialistPop = Integer.parseInt(FileManipulation.loadText("SocialistPop.txt", context));
+        int patriotsPop = Integer.parseInt(FileManipulation.loadText("ConservativePop.txt", context));
+        int liberalsPop = Integer.parseInt(FileManipulation.loadText("LiberalPop.txt", context));
 
         int communistHap = Integer.parseInt(FileManipulation.loadText("CommunistHap.txt", context));
         int socialistHap = Integer.parseInt(FileManipulation.loadText("SocialistHap.txt", context));
