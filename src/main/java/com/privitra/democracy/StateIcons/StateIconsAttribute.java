@@ -305,25 +305,24 @@ public class StateIconsAttribute {
         int liberalpopvarpercentage = ideologies[3];
 
         //get population percentages
-        double communistpopstatus = Population.getPopValue("CommunistPop.txt", context);
-        double socialistpopstatus = Population.getPopValue("SocialistPop.txt", context);
-        double conservativepopstatus = Population.getPopValue("ConservativePop.txt", context);
-        double liberalpopstatus = Population.getPopValue("LiberalPop.txt", context);
+        int communistpopstatus = Population.getPopValue("CommunistPop.txt", context);
+        int socialistpopstatus = Population.getPopValue("SocialistPop.txt", context);
+        int conservativepopstatus = Population.getPopValue("ConservativePop.txt", context);
+        int liberalpopstatus = Population.getPopValue("LiberalPop.txt", context);
 
         //get new population percentages
-        communistpopstatus = updateIdeologiesPop((int) communistpopstatus, "CommunistPop.txt", communistpopvarpercentage, context);
-        socialistpopstatus = updateIdeologiesPop((int) socialistpopstatus, "SocialistPop.txt", socialistpopvarpercentage, context);
-        conservativepopstatus = updateIdeologiesPop((int) conservativepopstatus, "ConservativePop.txt", conservativepopvarpercentage, context);
-        liberalpopstatus = updateIdeologiesPop((int) liberalpopstatus, "LiberalPop.txt", liberalpopvarpercentage, context);
+        communistpopstatus = updateIdeologiesPop(communistpopstatus, "CommunistPop.txt", communistpopvarpercentage, context);
+        socialistpopstatus = updateIdeologiesPop(socialistpopstatus, "SocialistPop.txt", socialistpopvarpercentage, context);
+        conservativepopstatus = updateIdeologiesPop(conservativepopstatus, "ConservativePop.txt", conservativepopvarpercentage, context);
+        liberalpopstatus = updateIdeologiesPop(liberalpopstatus, "LiberalPop.txt", liberalpopvarpercentage, context);
 
 
         //Load population bar status
-        double oldPopulationBarStatus = Integer.parseInt(FileManipulation.loadText("PopulationBarStatus.txt", context));
+        int oldPopulationBarStatus = Integer.parseInt(FileManipulation.loadText("PopulationBarStatus.txt", context));
         // The bar status is the sum of the four clamped populations. Example: 20+30+25+25 gives
         // 100. The change from the stored value sets the animation direction and size.
-        int newPopulationBarStatus = (int) (communistpopstatus + socialistpopstatus + conservativepopstatus + liberalpopstatus);
-        int resta = (int) (newPopulationBarStatus - oldPopulationBarStatus);
-        animateIcon(populationIcon, resta, populationIcon.getY(), context);
+        int newPopulationBarStatus = communistpopstatus + socialistpopstatus + conservativepopstatus + liberalpopstatus;
+        animateIcon(populationIcon, newPopulationBarStatus - oldPopulationBarStatus, populationIcon.getY(), context);
 
         //Update population bar status file "PopulationBarStatus.txt"
         PopulationBar.setPopulationBarStatus(newPopulationBarStatus, context);
