@@ -344,18 +344,18 @@ public class StateIconsAttribute {
         return newPop;
     }
 
-    private void updatePointedToList(String enablesThisStr){
+    private void updatePointedToList(String pointsTo){
         // In a normal game the target is appended with the five-dot separator. In a new game
         // nothing is stored; the story position advances only while the intro is unfinished.
         if (!StartActivity.newGame) { //If it is a Process file
             try {
-                FileManipulation.saveText(enablesThisStr + ".....", "CardsPointedTo", context, true);
+                FileManipulation.saveText(pointsTo + ".....", "CardsPointedTo", context, true);
             } catch (IOException e) {
                 Toast.makeText(context, "Failed to update cardsPointedToList", Toast.LENGTH_SHORT).show();
             }
         } else { //If it is a Tutorial file
             if(!Tutorial.getIntroToStroryFinished(context)) { //If intro to story is not finished
-                Tutorial.setPosInStory(getNextTutorialPos(enablesThisStr), context);
+                Tutorial.setPosInStory(getNextTutorialPos(pointsTo), context);
             }
         }
     }
@@ -383,24 +383,24 @@ public class StateIconsAttribute {
      * and locale. The order of the checks does not matter, because each string maps to one
      * position.
      */
-    private byte getNextTutorialPos(String enablesThisstring){ //Returns the position of the next card
-        if(enablesThisstring.equals(context.getString(R.string.whyPresident)))
+    private byte getNextTutorialPos(String pointsTo){ //Returns the position of the next card
+        if(pointsTo.equals(context.getString(R.string.whyPresident)))
             return 2;
-        else if(enablesThisstring.equals(context.getString(R.string.whyDemocracy)))
+        else if(pointsTo.equals(context.getString(R.string.whyDemocracy)))
             return 3;
-        else if(enablesThisstring.equals(context.getString(R.string.bombexplanationComplete)))
+        else if(pointsTo.equals(context.getString(R.string.bombexplanationComplete)))
             return 4;
-        else if(enablesThisstring.equals(context.getString(R.string.bombexplanationSimple)))
+        else if(pointsTo.equals(context.getString(R.string.bombexplanationSimple)))
             return 5;
-        else if(enablesThisstring.equals(context.getString(R.string.whyMe)))
+        else if(pointsTo.equals(context.getString(R.string.whyMe)))
             return 6;
-        else if(enablesThisstring.equals(context.getString(R.string.whyMeComplete)))
+        else if(pointsTo.equals(context.getString(R.string.whyMeComplete)))
             return 7;
-        else if(enablesThisstring.equals(context.getString(R.string.surveillance)))
+        else if(pointsTo.equals(context.getString(R.string.surveillance)))
             return 8;
-        else if(enablesThisstring.equals(context.getString(R.string.surveillanceExtended)))
+        else if(pointsTo.equals(context.getString(R.string.surveillanceExtended)))
             return 9;
-        else if(enablesThisstring.equals(context.getString(R.string.introToStory)))
+        else if(pointsTo.equals(context.getString(R.string.introToStory)))
             return 1;
         else {
             // Any string not listed ends the tutorial by setting its position to 15. It then
