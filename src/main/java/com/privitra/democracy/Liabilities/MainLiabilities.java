@@ -81,7 +81,7 @@ public class MainLiabilities {
 	}
 	
 	
-	public static void updateLiabilities(Context context, int ePopulation, int iPopulation, int aPopulation, int rPopulation){
+	public static void updateLiabilities(Context context, int communistBirth, int socialistBirth, int conservativeBirth, int liberalBirth){
 		
 		//Temporary variables for population growing and decreasing
 		
@@ -95,12 +95,12 @@ public class MainLiabilities {
 			setProportionToHappinessAndMigration(context);
 		}
 		
-		// Parameters e, i, a, r feed indices 0 to 3. For example, random 2, increment 1 and
+		// The four birth parameters feed indices 0 to 3. For example, random 2, increment 1 and
 		// adjustment -1 give a birthrate of 2.
-		birthrate[0] = getRandomValue(3)+ePopulation+tempCom;
-		birthrate[1] = getRandomValue(3)+iPopulation+tempSoc;
-		birthrate[2] = getRandomValue(3)+aPopulation+tempPat;
-		birthrate[3] = getRandomValue(3)+rPopulation+tempLib;
+		birthrate[0] = getRandomValue(3)+communistBirth+tempCom;
+		birthrate[1] = getRandomValue(3)+socialistBirth+tempSoc;
+		birthrate[2] = getRandomValue(3)+conservativeBirth+tempPat;
+		birthrate[3] = getRandomValue(3)+liberalBirth+tempLib;
 		
 		mortality[0] = getRandomValue(3);
 		mortality[1] = getRandomValue(3);
@@ -110,14 +110,14 @@ public class MainLiabilities {
 		
 		//The range of the random taxes grows with the average population.
 		
-		int ePop = Population.getPopValue("CommunistPop.txt", context);
-		int iPop = Population.getPopValue("SocialistPop.txt", context);
-		int aPop = Population.getPopValue("ConservativePop.txt", context);
-		int rPop = Population.getPopValue("LiberalPop.txt", context);
+		int communistPop = Population.getPopValue("CommunistPop.txt", context);
+		int socialistPop = Population.getPopValue("SocialistPop.txt", context);
+		int conservativePop = Population.getPopValue("ConservativePop.txt", context);
+		int liberalPop = Population.getPopValue("LiberalPop.txt", context);
 		
 		// Integer division truncates. Populations 4, 5, 5, 5 sum to 19, giving an average of 4 and
 		// a cycleModifier of 0.
-		int average = (ePop + iPop + aPop + rPop)/4;
+		int average = (communistPop + socialistPop + conservativePop + liberalPop)/4;
 		
 		int cycleModifier;
 		
