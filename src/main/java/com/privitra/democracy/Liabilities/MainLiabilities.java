@@ -41,8 +41,7 @@ public class MainLiabilities {
 	private static int getRandomValue(int maxValue){
 		
 		Random rnd = new Random();
-		int value = rnd.nextInt(maxValue);
-		return value;
+		return rnd.nextInt(maxValue);
 	}
 	
 	
