@@ -318,8 +318,8 @@ public class Tutorial
 		// Non-integer text throws NumberFormatException, which is not caught.
 		try
 		{
-			String posksS = FileManipulation.loadText("posInStory", c);
-			return Integer.parseInt(posksS);
+			String posText = FileManipulation.loadText("posInStory", c);
+			return Integer.parseInt(posText);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -354,8 +354,8 @@ public class Tutorial
 		// throws an uncaught NumberFormatException.
 		try
 		{
-			String posksS = FileManipulation.loadText("posInTutorial", c);
-			return Integer.parseInt(posksS);
+			String posText = FileManipulation.loadText("posInTutorial", c);
+			return Integer.parseInt(posText);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -366,13 +366,13 @@ public class Tutorial
 	/*
 	 * It stores if the intro to story popup has finished or not
 	 */
-	public static void setIntroToStroryFinished(boolean b, Context c)
+	public static void setIntroToStroryFinished(boolean finished, Context c)
 	{
 		try
 		{
-			// "" + b writes exactly "true" or "false", which the getter compares against. The file
+			// "" + finished writes exactly "true" or "false", which the getter compares against. The file
 			// name, spelling included, must match the one in getIntroToStroryFinished.
-			FileManipulation.saveText("" + b, "PosIntroToStroryFinished", c, false);
+			FileManipulation.saveText("" + finished, "PosIntroToStroryFinished", c, false);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
