@@ -53,9 +53,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.introToGameOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.introToStory), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.introToGame),
+			return new CardAttributes(c.getString(R.string.introToGame),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 
 		}
 		case 1:
@@ -65,9 +64,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.introToStoryOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.introToStory), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.introToStory), R.drawable.tutorialcard,
 					opt1, opt2, false, false);
-			return firstCardAttributes;
 		}
 		case 2:
 		{
@@ -76,9 +74,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyPresidentOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyPresident), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyPresident), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		// The story branches here: option one names case 4's text and option two names case 5's.
 		// Both of those name case 6's whyMe, so the two paths rejoin.
@@ -89,9 +86,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyDemocracyOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.bombexplanationSimple), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyDemocracy), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyDemocracy), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 4:
 		{
@@ -100,9 +96,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.BombExplanationOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.bombexplanationComplete),
+			return new CardAttributes(c.getString(R.string.bombexplanationComplete),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 5:
 		{
@@ -111,9 +106,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.BombExplanationOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.bombexplanationSimple),
+			return new CardAttributes(c.getString(R.string.bombexplanationSimple),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		// Here the second option carries the follow-on text, whyMeComplete (case 7); the first has
 		// null in that slot.
@@ -123,9 +117,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyMeOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.whyMeComplete), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyMe), R.drawable.tutorialcard, opt1,
+			return new CardAttributes(c.getString(R.string.whyMe), R.drawable.tutorialcard, opt1,
 					opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 7:
 		{
@@ -134,9 +127,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyMeCompleteOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyMeComplete), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyMeComplete), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 
 		case 8:
@@ -146,9 +138,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.surveillanceOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.surveillance), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.surveillance), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 
 		// Both options carry null where earlier cards name the next card's text.
@@ -159,9 +150,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.surveillanceExtendedOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					null, null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.surveillanceExtended),
+			return new CardAttributes(c.getString(R.string.surveillanceExtended),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		}
 
