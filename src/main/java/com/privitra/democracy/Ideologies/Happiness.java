@@ -51,10 +51,10 @@ public class Happiness {
 	 * Returns 0 when the file cannot be read. Non-numeric content throws NumberFormatException,
 	 * which is not caught here.
 	 */
-	public static int getHapValue(String Ideology, Context context){
+	public static int getHapValue(String fileName, Context context){
 		int value = 0;
 		try {
-			value = Integer.parseInt(FileManipulation.loadText(Ideology, context));
+			value = Integer.parseInt(FileManipulation.loadText(fileName, context));
 		} catch (IOException e) {
 			Toast.makeText(context, "Error loading hap file", Toast.LENGTH_SHORT).show();
 		}

@@ -52,10 +52,10 @@ public class Population {
 	 * Returns 0 when the file cannot be read. NumberFormatException from non-numeric content is
 	 * not caught.
 	 */
-	public static int getPopValue(String Ideology, Context context){
+	public static int getPopValue(String fileName, Context context){
 		int value = 0;
 		try {
-			value = Integer.parseInt(FileManipulation.loadText(Ideology, context));
+			value = Integer.parseInt(FileManipulation.loadText(fileName, context));
 		} catch (IOException e) {
 			Toast.makeText(context, "Error loading pop file", Toast.LENGTH_SHORT).show();
 		}
