@@ -136,15 +136,15 @@ public class Loader extends Fragment {
 		
 		// Every population is divided by the same 15, so the divisor cancels out. Populations 3
 		// and 6 with happiness 10 and 4 give (30+24)/9 = 6.
-		int averageCommunist = 15;
-		int averageSocialist = 15;
-		int averageConservative = 15;
-		int averageLiberal = 15;
+		int communistDivisor = 15;
+		int socialistDivisor = 15;
+		int conservativeDivisor = 15;
+		int liberalDivisor = 15;
 		
-		communist = 	communist 	/averageCommunist;
-		socialist = 	socialist 	/averageSocialist;
-		conservative = 	conservative/averageConservative;
-		liberal = 		liberal 	/averageLiberal;
+		communist = 	communist 	/communistDivisor;
+		socialist = 	socialist 	/socialistDivisor;
+		conservative = 	conservative/conservativeDivisor;
+		liberal = 		liberal 	/liberalDivisor;
 		
 		
 		double finalAverage = 0;
