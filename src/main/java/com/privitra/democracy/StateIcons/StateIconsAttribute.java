@@ -305,25 +305,24 @@ public class StateIconsAttribute {
         int liberalpopvarpercentage = ideologies[3];
 
         //get population percentages
-        double communistpopstatus = Population.getPopValue("CommunistPop.txt", context);
-        double socialistpopstatus = Population.getPopValue("SocialistPop.txt", context);
-        double conservativepopstatus = Population.getPopValue("ConservativePop.txt", context);
-        double liberalpopstatus = Population.getPopValue("LiberalPop.txt", context);
+        int communistpopstatus = Population.getPopValue("CommunistPop.txt", context);
+        int socialistpopstatus = Population.getPopValue("SocialistPop.txt", context);
+        int conservativepopstatus = Population.getPopValue("ConservativePop.txt", context);
+        int liberalpopstatus = Population.getPopValue("LiberalPop.txt", context);
 
         //get new population percentages
-        communistpopstatus = updateIdeologiesPop((int) communistpopstatus, "CommunistPop.txt", communistpopvarpercentage, context);
-        socialistpopstatus = updateIdeologiesPop((int) socialistpopstatus, "SocialistPop.txt", socialistpopvarpercentage, context);
-        conservativepopstatus = updateIdeologiesPop((int) conservativepopstatus, "ConservativePop.txt", conservativepopvarpercentage, context);
-        liberalpopstatus = updateIdeologiesPop((int) liberalpopstatus, "LiberalPop.txt", liberalpopvarpercentage, context);
+        communistpopstatus = updateIdeologiesPop(communistpopstatus, "CommunistPop.txt", communistpopvarpercentage, context);
+        socialistpopstatus = updateIdeologiesPop(socialistpopstatus, "SocialistPop.txt", socialistpopvarpercentage, context);
+        conservativepopstatus = updateIdeologiesPop(conservativepopstatus, "ConservativePop.txt", conservativepopvarpercentage, context);
+        liberalpopstatus = updateIdeologiesPop(liberalpopstatus, "LiberalPop.txt", liberalpopvarpercentage, context);
 
 
         //Load population bar status
-        double oldPopulationBarStatus = Integer.parseInt(FileManipulation.loadText("PopulationBarStatus.txt", context));
+        int oldPopulationBarStatus = Integer.parseInt(FileManipulation.loadText("PopulationBarStatus.txt", context));
         // The bar status is the sum of the four clamped populations. Example: 20+30+25+25 gives
         // 100. The change from the stored value sets the animation direction and size.
-        int newPopulationBarStatus = (int) (communistpopstatus + socialistpopstatus + conservativepopstatus + liberalpopstatus);
-        int resta = (int) (newPopulationBarStatus - oldPopulationBarStatus);
-        animateIcon(populationIcon, resta, populationIcon.getY(), context);
+        int newPopulationBarStatus = communistpopstatus + socialistpopstatus + conservativepopstatus + liberalpopstatus;
+        animateIcon(populationIcon, newPopulationBarStatus - oldPopulationBarStatus, populationIcon.getY(), context);
 
         //Update population bar status file "PopulationBarStatus.txt"
         PopulationBar.setPopulationBarStatus(newPopulationBarStatus, context);
@@ -345,18 +344,18 @@ public class StateIconsAttribute {
         return newPop;
     }
 
-    private void updatePointedToList(String enablesThisStr){
+    private void updatePointedToList(String pointsTo){
         // In a normal game the target is appended with the five-dot separator. In a new game
         // nothing is stored; the story position advances only while the intro is unfinished.
         if (!StartActivity.newGame) { //If it is a Process file
             try {
-                FileManipulation.saveText(enablesThisStr + ".....", "CardsPointedTo", context, true);
+                FileManipulation.saveText(pointsTo + ".....", "CardsPointedTo", context, true);
             } catch (IOException e) {
                 Toast.makeText(context, "Failed to update cardsPointedToList", Toast.LENGTH_SHORT).show();
             }
         } else { //If it is a Tutorial file
             if(!Tutorial.getIntroToStroryFinished(context)) { //If intro to story is not finished
-                Tutorial.setPosInStory(getNextTutorialPos(enablesThisStr), context);
+                Tutorial.setPosInStory(getNextTutorialPos(pointsTo), context);
             }
         }
     }
@@ -384,24 +383,24 @@ public class StateIconsAttribute {
      * and locale. The order of the checks does not matter, because each string maps to one
      * position.
      */
-    private byte getNextTutorialPos(String enablesThisstring){ //Returns the position of the next card
-        if(enablesThisstring.equals(context.getString(R.string.whyPresident)))
+    private byte getNextTutorialPos(String pointsTo){ //Returns the position of the next card
+        if(pointsTo.equals(context.getString(R.string.whyPresident)))
             return 2;
-        else if(enablesThisstring.equals(context.getString(R.string.whyDemocracy)))
+        else if(pointsTo.equals(context.getString(R.string.whyDemocracy)))
             return 3;
-        else if(enablesThisstring.equals(context.getString(R.string.bombexplanationComplete)))
+        else if(pointsTo.equals(context.getString(R.string.bombexplanationComplete)))
             return 4;
-        else if(enablesThisstring.equals(context.getString(R.string.bombexplanationSimple)))
+        else if(pointsTo.equals(context.getString(R.string.bombexplanationSimple)))
             return 5;
-        else if(enablesThisstring.equals(context.getString(R.string.whyMe)))
+        else if(pointsTo.equals(context.getString(R.string.whyMe)))
             return 6;
-        else if(enablesThisstring.equals(context.getString(R.string.whyMeComplete)))
+        else if(pointsTo.equals(context.getString(R.string.whyMeComplete)))
             return 7;
-        else if(enablesThisstring.equals(context.getString(R.string.surveillance)))
+        else if(pointsTo.equals(context.getString(R.string.surveillance)))
             return 8;
-        else if(enablesThisstring.equals(context.getString(R.string.surveillanceExtended)))
+        else if(pointsTo.equals(context.getString(R.string.surveillanceExtended)))
             return 9;
-        else if(enablesThisstring.equals(context.getString(R.string.introToStory)))
+        else if(pointsTo.equals(context.getString(R.string.introToStory)))
             return 1;
         else {
             // Any string not listed ends the tutorial by setting its position to 15. It then

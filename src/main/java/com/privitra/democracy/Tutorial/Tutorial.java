@@ -53,9 +53,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.introToGameOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.introToStory), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.introToGame),
+			return new CardAttributes(c.getString(R.string.introToGame),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 
 		}
 		case 1:
@@ -65,9 +64,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.introToStoryOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.introToStory), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.introToStory), R.drawable.tutorialcard,
 					opt1, opt2, false, false);
-			return firstCardAttributes;
 		}
 		case 2:
 		{
@@ -76,9 +74,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyPresidentOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyPresident), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyPresident), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		// The story branches here: option one names case 4's text and option two names case 5's.
 		// Both of those name case 6's whyMe, so the two paths rejoin.
@@ -89,9 +86,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyDemocracyOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.bombexplanationSimple), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyDemocracy), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyDemocracy), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 4:
 		{
@@ -100,9 +96,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.BombExplanationOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.bombexplanationComplete),
+			return new CardAttributes(c.getString(R.string.bombexplanationComplete),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 5:
 		{
@@ -111,9 +106,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.BombExplanationOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.bombexplanationSimple),
+			return new CardAttributes(c.getString(R.string.bombexplanationSimple),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		// Here the second option carries the follow-on text, whyMeComplete (case 7); the first has
 		// null in that slot.
@@ -123,9 +117,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyMeOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					c.getString(R.string.whyMeComplete), null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyMe), R.drawable.tutorialcard, opt1,
+			return new CardAttributes(c.getString(R.string.whyMe), R.drawable.tutorialcard, opt1,
 					opt2, true, false);
-			return firstCardAttributes;
 		}
 		case 7:
 		{
@@ -134,9 +127,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.whyMeCompleteOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.whyMeComplete), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.whyMeComplete), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 
 		case 8:
@@ -146,9 +138,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.surveillanceOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false, null,
 					null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.surveillance), R.drawable.tutorialcard,
+			return new CardAttributes(c.getString(R.string.surveillance), R.drawable.tutorialcard,
 					opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 
 		// Both options carry null where earlier cards name the next card's text.
@@ -159,9 +150,8 @@ public class Tutorial
 			Option opt2 = new Option(c.getString(R.string.surveillanceExtendedOpt2), affections, new Happiness(0, 0, 0, 0), ideologies, false,
 					null, null);
 
-			CardAttributes firstCardAttributes = new CardAttributes(c.getString(R.string.surveillanceExtended),
+			return new CardAttributes(c.getString(R.string.surveillanceExtended),
 					R.drawable.tutorialcard, opt1, opt2, true, false);
-			return firstCardAttributes;
 		}
 		}
 
@@ -318,8 +308,8 @@ public class Tutorial
 		// Non-integer text throws NumberFormatException, which is not caught.
 		try
 		{
-			String posksS = FileManipulation.loadText("posInStory", c);
-			return Integer.parseInt(posksS);
+			String posText = FileManipulation.loadText("posInStory", c);
+			return Integer.parseInt(posText);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -354,8 +344,8 @@ public class Tutorial
 		// throws an uncaught NumberFormatException.
 		try
 		{
-			String posksS = FileManipulation.loadText("posInTutorial", c);
-			return Integer.parseInt(posksS);
+			String posText = FileManipulation.loadText("posInTutorial", c);
+			return Integer.parseInt(posText);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -366,13 +356,13 @@ public class Tutorial
 	/*
 	 * It stores if the intro to story popup has finished or not
 	 */
-	public static void setIntroToStroryFinished(boolean b, Context c)
+	public static void setIntroToStroryFinished(boolean finished, Context c)
 	{
 		try
 		{
-			// "" + b writes exactly "true" or "false", which the getter compares against. The file
+			// "" + finished writes exactly "true" or "false", which the getter compares against. The file
 			// name, spelling included, must match the one in getIntroToStroryFinished.
-			FileManipulation.saveText("" + b, "PosIntroToStroryFinished", c, false);
+			FileManipulation.saveText("" + finished, "PosIntroToStroryFinished", c, false);
 		} catch (IOException e)
 		{
 			e.printStackTrace();

@@ -57,7 +57,7 @@ public class Lose extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.lose_activity);
-        initialiceViews();
+        initializeViews();
         context = getApplicationContext();
 
         // Three screens share this activity: the pre-tutorial message on a first game after a new
@@ -143,7 +143,7 @@ public class Lose extends AppCompatActivity {
         }
     }
 
-    private void initialiceViews() {
+    private void initializeViews() {
         loseMessage = (TextView) findViewById(R.id.LoseMessage);
         secondText = (TextView) findViewById(R.id.ContinueTutorial);
     }
@@ -246,14 +246,13 @@ public class Lose extends AppCompatActivity {
     private static void updateMadPopCounter(Context context) throws IOException {
         // The stored counters are loaded first so the increments below build on the saved totals,
         // not on values left in the static fields.
-        intialiceMadCounter(context);
+        initializeMadCounter(context);
 
-        // Population is only compared with zero, so parsing into a double changes no result.
         // Non-numeric content throws NumberFormatException, which is not an IOException.
-        double communistPop = Integer.parseInt(FileManipulation.loadText("CommunistPop.txt", context));
-        double socialistPop = Integer.parseInt(FileManipulation.loadText("SocialistPop.txt", context));
-        double patriotsPop = Integer.parseInt(FileManipulation.loadText("ConservativePop.txt", context));
-        double liberalsPop = Integer.parseInt(FileManipulation.loadText("LiberalPop.txt", context));
+        int communistPop = Integer.parseInt(FileManipulation.loadText("CommunistPop.txt", context));
+        int socialistPop = Integer.parseInt(FileManipulation.loadText("SocialistPop.txt", context));
+        int patriotsPop = Integer.parseInt(FileManipulation.loadText("ConservativePop.txt", context));
+        int liberalsPop = Integer.parseInt(FileManipulation.loadText("LiberalPop.txt", context));
 
         int communistHap = Integer.parseInt(FileManipulation.loadText("CommunistHap.txt", context));
         int socialistHap = Integer.parseInt(FileManipulation.loadText("SocialistHap.txt", context));
@@ -282,7 +281,7 @@ public class Lose extends AppCompatActivity {
      * @param context
      * @throws IOException
      */
-    public static void intialiceMadCounter(Context context) throws IOException {
+    public static void initializeMadCounter(Context context) throws IOException {
         communistMadCounter = Integer.parseInt(FileManipulation.loadText("communistMadCounter", context));
         socialistMadCounter = Integer.parseInt(FileManipulation.loadText("socialistMadCounter", context));
         patriotsMadCounter = Integer.parseInt(FileManipulation.loadText("patriotsMadCounter", context));
