@@ -738,7 +738,7 @@ public class MainActivityCards extends AppCompatActivity {
             // The least happy group's icon is happy above 7 and sad at 7 or below. Any other
             // return value leaves the icon and advice unchanged. IOException does the same.
             // Non-numeric file content throws NumberFormatException, which is not caught here.
-            switch (MainPolicies.whoIsLessHapppy(context)) {
+            switch (MainPolicies.whoIsLessHappy(context)) {
                 case 1:
                     if (Integer.parseInt(FileManipulation.loadText("CommunistHap.txt", context)) > 7) {
                         Happiness.setImageResource(R.drawable.happiness);

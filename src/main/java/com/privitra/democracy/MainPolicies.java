@@ -361,7 +361,7 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
             // The happiness icon follows the least happy ideology that has people. A value above 7
             // shows a happy face, and 7 or less shows a sad one. A result of 0 matches no case and
             // leaves the icon and label unchanged.
-            switch (whoIsLessHapppy(c)){
+            switch (whoIsLessHappy(c)){
                 case 1:
                     //Communist is less happy
                     if (Integer.parseInt(FileManipulation.loadText("CommunistHap.txt", c)) > 7) h.setImageResource(R.drawable.happiness);
@@ -398,7 +398,7 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
         WarningSignal.EconomyWarning = Integer.parseInt(FileManipulation.loadText("EconomicBarStatus.txt", context)) <= 3;
         WarningSignal.PopulationWarning = Integer.parseInt(FileManipulation.loadText("PopulationBarStatus.txt", context)) <= 3;
 
-        switch (whoIsLessHapppy(context)){
+        switch (whoIsLessHappy(context)){
             case 1:
                 //Communists are sadder
                 WarningSignal.HappinessWarning = Integer.parseInt(FileManipulation.loadText("CommunistHap.txt", context)) <= 3;
@@ -1631,7 +1631,7 @@ public class MainPolicies extends AppCompatActivity implements RewardedVideoAdLi
      * Returns 1 to 4 for the ideology with the lowest happiness among those with population above
      * zero. It returns 0 when every population is zero or a file cannot be read.
      */
-    public static int whoIsLessHapppy(Context c){
+    public static int whoIsLessHappy(Context c){
         //1 Communist - 2 Socialist - 3 Conservative - 4 Liberal
 
         int sadPop = 0;
