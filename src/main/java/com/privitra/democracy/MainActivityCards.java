@@ -618,7 +618,7 @@ public class MainActivityCards extends AppCompatActivity {
             return "Policy";
         } else if (StartActivity.newGame && StartActivity.tutorialGame) {
             return "TutorialGame";
-        } else if (StartActivity.newGame && !Tutorial.getIntroToStroryFinished(context)) {
+        } else if (StartActivity.newGame && !Tutorial.getIntroToStoryFinished(context)) {
             return "Story";
         } else if (StartActivity.newGame) {
             return "Tutorial";

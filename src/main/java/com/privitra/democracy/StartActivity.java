@@ -1032,7 +1032,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         MainPolicies.posInTutorialPart4 = 0 ;
         Tutorial.loadTutorialMessages(this.getBaseContext());
         Tutorial.setPosInStory(0, this.getBaseContext());
-        Tutorial.setIntroToStroryFinished(false, this.getBaseContext());
+        Tutorial.setIntroToStoryFinished(false, this.getBaseContext());
         Tutorial.setPosInTutorial((byte) 0, this.getBaseContext());
     }
 

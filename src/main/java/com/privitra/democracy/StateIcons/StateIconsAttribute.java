@@ -138,8 +138,8 @@ public class StateIconsAttribute {
         //If the card doesn't point to any other
         else{
             //If it is an intro line from the intro story
-            if(!Tutorial.getIntroToStroryFinished(context)) {//If the intro to story is not finished
-                Tutorial.setIntroToStroryFinished(true, context);
+            if(!Tutorial.getIntroToStoryFinished(context)) {//If the intro to story is not finished
+                Tutorial.setIntroToStoryFinished(true, context);
             }
             //If it is the last card from the tutorial
             else if(StartActivity.newGame && !StartActivity.tutorialGame){
@@ -354,7 +354,7 @@ public class StateIconsAttribute {
                 Toast.makeText(context, "Failed to update cardsPointedToList", Toast.LENGTH_SHORT).show();
             }
         } else { //If it is a Tutorial file
-            if(!Tutorial.getIntroToStroryFinished(context)) { //If intro to story is not finished
+            if(!Tutorial.getIntroToStoryFinished(context)) { //If intro to story is not finished
                 Tutorial.setPosInStory(getNextTutorialPos(pointsTo), context);
             }
         }

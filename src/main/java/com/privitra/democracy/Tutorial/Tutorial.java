@@ -356,12 +356,12 @@ public class Tutorial
 	/*
 	 * It stores if the intro to story popup has finished or not
 	 */
-	public static void setIntroToStroryFinished(boolean finished, Context c)
+	public static void setIntroToStoryFinished(boolean finished, Context c)
 	{
 		try
 		{
 			// "" + finished writes exactly "true" or "false", which the getter compares against. The file
-			// name, spelling included, must match the one in getIntroToStroryFinished.
+			// name, spelling included, must match the one in getIntroToStoryFinished.
 			FileManipulation.saveText("" + finished, "PosIntroToStroryFinished", c, false);
 		} catch (IOException e)
 		{
@@ -372,7 +372,7 @@ public class Tutorial
 	/*
 	 * Gets the stored boolean of finished or not of the "intro to story" popup
 	 */
-	public static boolean getIntroToStroryFinished(Context c)
+	public static boolean getIntroToStoryFinished(Context c)
 	{
 		try
 		{
