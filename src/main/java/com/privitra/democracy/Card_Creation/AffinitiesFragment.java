@@ -40,9 +40,9 @@ public class AffinitiesFragment extends Fragment {
         // Runs here rather than in onCreateView because the lookups go through
         // activity.findViewById, which only finds the fields once this fragment's view is in the
         // activity's hierarchy.
-        initiallizeViews();
+        initializeViews();
         optionText.setText(CardCreationActivity.optionText);
-        // Must run after initiallizeViews: setText fires the watchers registered there, so the
+        // Must run after initializeViews: setText fires the watchers registered there, so the
         // loaded values get their positive, negative or zero colour straight away.
         updateViews();
     }
@@ -54,7 +54,7 @@ public class AffinitiesFragment extends Fragment {
      * the next field by reference when a key arrives, so a field used by an earlier listener may
      * be assigned further down. All ten are assigned before this method returns.
      */
-    public void initiallizeViews(){
+    public void initializeViews(){
 
         optionText = activity.findViewById(R.id.optionTextForCardCreationInAffections);
         comPop = activity.findViewById(R.id.comPop);

@@ -43,7 +43,7 @@ public class ShowCostPolicy extends Fragment {
         return inflater.inflate(R.layout.show_cost_layout, container, false);
     }
 
-    private void initiallizeViews() {
+    private void initializeViews() {
         this.buildButton = (Button)this.getView().findViewById(R.id.buildButton);
         this.cancelButton = (Button)this.getView().findViewById(R.id.cancelButton);
         this.textWhereCostAreShown = (TextView)this.getView().findViewById(R.id.show_policy_cost);
@@ -54,7 +54,7 @@ public class ShowCostPolicy extends Fragment {
     public void onActivityCreated(final Bundle bundle) {
         super.onActivityCreated(bundle);
         this.context = this.getActivity().getBaseContext();
-        this.initiallizeViews();
+        this.initializeViews();
         // Default label, replaced by BuildButton only when the benefits fit in the text below.
         this.buildButton.setText(R.string.ShowBenefictsButton);
         // Type names match case-insensitively; any type other than the three named falls through
