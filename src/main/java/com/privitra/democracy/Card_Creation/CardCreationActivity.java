@@ -157,7 +157,7 @@ public class CardCreationActivity extends AppCompatActivity {
         databaseReference.child("cards").child("pendingForApproval").child("0").setValue("wants to write");
         // On first use, hides the option and affections buttons (alpha 0, not clickable) and shows
         // the explanation card instead.
-        if(isFirstTumeOnCardCreation()){
+        if(isFirstTimeOnCardCreation()){
             setNotFirstTimeOfCardCreation(context);
             setUpTutorial(0,false);
             activateTut(Cards_2.bringCardCreationExplanationCard1(getBaseContext()),context,cardImage,cardOrOptionText, option1V,option2V);
@@ -320,7 +320,7 @@ public class CardCreationActivity extends AppCompatActivity {
     /**
      * @return Returns true if this is the first time card creation has been used on this device
      */
-    private boolean isFirstTumeOnCardCreation() {
+    private boolean isFirstTimeOnCardCreation() {
         String fileContent;
         try {
             fileContent = FileManipulation.loadText("cardCreationTut", getBaseContext());
