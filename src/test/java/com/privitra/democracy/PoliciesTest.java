@@ -105,7 +105,7 @@ public class PoliciesTest {
         }
     }
 
-    // On the phone the issue names: the card lands at a quarter of the screen's height.
+    // On a 411x891dp phone the card lands at a quarter of the screen's height.
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void theFirstEconomyExplanationCardLeavesNoCaptionOfTheControlsItHides() throws Exception {
