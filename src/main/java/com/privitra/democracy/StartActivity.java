@@ -995,7 +995,7 @@ public class StartActivity extends AppCompatActivity implements RewardedVideoAdL
         HappinessBar.setHappinessBarStatus((int) Math.round(happiness / totalPerc), this);
     }
 
-    public static User getUser() {
+    public static User getCurrentUser() {
         return user;
     }
 

@@ -154,17 +154,17 @@ public class StartScreenRulesTest {
         record(100, false);
         restartSignedIn();
         assertEquals(100, coins());
-        assertEquals(100, StartActivity.getUser().getCoins());
+        assertEquals(100, StartActivity.getCurrentUser().getCoins());
 
         record(7, true);
         restartSignedIn();
         assertEquals(7, coins());
-        assertEquals(7, StartActivity.getUser().getCoins());
+        assertEquals(7, StartActivity.getCurrentUser().getCoins());
 
         record(2, false);
         restartSignedIn();
         assertEquals(7, coins());
-        assertEquals(2, StartActivity.getUser().getCoins());
+        assertEquals(2, StartActivity.getCurrentUser().getCoins());
     }
 
     /** Coins earned while the network is down reach the record with the next change online. */
@@ -182,7 +182,7 @@ public class StartScreenRulesTest {
         tap(start, R.id.shopB);
         tap(start, R.id.playVideoForCoins);
         assertEquals(61, coins());
-        assertEquals(61, StartActivity.getUser().getCoins());
+        assertEquals(61, StartActivity.getCurrentUser().getCoins());
     }
 
     /** The rate-us dialog the system recreates after the process was stopped keeps its texts. */
@@ -219,7 +219,7 @@ public class StartScreenRulesTest {
         idle();
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(0, coins());
-        assertNull(StartActivity.getUser());
+        assertNull(StartActivity.getCurrentUser());
         tap(start, R.id.play);
         tap(start, R.id.createYourOwnCardsButton);
         assertEquals("You have to sign in first. For doing so, restart the game", ShadowToast.getTextOfLatestToast());

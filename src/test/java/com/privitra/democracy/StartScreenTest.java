@@ -98,7 +98,7 @@ public class StartScreenTest {
         assertTrue(ShadowToast.showedToast("Welcome to democracy, president Local player"));
         assertTrue(ShadowToast.showedToast("You have received 40 coins!"));
         assertEquals(40, coins());
-        assertEquals(40, StartActivity.getUser().getCoins());
+        assertEquals(40, StartActivity.getCurrentUser().getCoins());
         List<String> texts = new ArrayList<>();
         for (CardAttributes card : Cards_2.communityCards) {
             texts.add(card.getImageTxt());
@@ -118,7 +118,7 @@ public class StartScreenTest {
         assertEquals(second.getString(R.string.dont_rate), text(second, R.id.decline));
         tap(second, R.id.accept);
         assertEquals(50, coins());
-        assertEquals(50, StartActivity.getUser().getCoins());
+        assertEquals(50, StartActivity.getCurrentUser().getCoins());
         assertTrue(ShadowToast.showedToast("You have received 10 coins!"));
         assertNull(overlay(second));
         Intent store = lastStarted(second);
@@ -191,7 +191,7 @@ public class StartScreenTest {
         tap(start, R.id.day_one);
         assertTrue(ShadowToast.showedToast("You have received 1 coins!"));
         assertEquals(41, coins());
-        assertEquals(41, StartActivity.getUser().getCoins());
+        assertEquals(41, StartActivity.getCurrentUser().getCoins());
         assertNull(overlay(start));
 
         tap(start, R.id.shopB);
@@ -213,7 +213,7 @@ public class StartScreenTest {
         tap(start, R.id.playVideoForCoins);
         assertTrue(ShadowToast.showedToast("You have received 20 coins"));
         assertEquals(60, coins());
-        assertEquals(60, StartActivity.getUser().getCoins());
+        assertEquals(60, StartActivity.getCurrentUser().getCoins());
         assertEquals(0.5f, video.getAlpha(), 0f);
         // The next ad is loaded at once.
         assertTrue(StartActivity.getVideoForCoins().isLoaded());

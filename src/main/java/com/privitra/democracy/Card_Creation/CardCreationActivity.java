@@ -600,7 +600,7 @@ public class CardCreationActivity extends AppCompatActivity {
                     // No tree was built, so the current card is uploaded by itself with no links.
                     if(finalCardsToBeUpdated.size() == 0){
                         final CardAttributesForSavingCards card = getCardToBeSubmitted(false);
-                        card.setMailOfTheUploader(StartActivity.getUser().getUid());
+                        card.setMailOfTheUploader(StartActivity.getCurrentUser().getUid());
                         // The locale's country code is stored as the card language.
                         card.setLanguaje(getResources().getConfiguration().locale.getCountry());
                         try {
@@ -655,7 +655,7 @@ public class CardCreationActivity extends AppCompatActivity {
                                 card.setEnablesThisString(initialCardText);
                             }
                             try {
-                                card.setMailOfTheUploader(StartActivity.getUser().getUid());
+                                card.setMailOfTheUploader(StartActivity.getCurrentUser().getUid());
                                 card.setLanguaje(getResources().getConfiguration().locale.getCountry());
                                 uploadToTheServer(card);
                                 // Counts the card sent before the listener recounts.

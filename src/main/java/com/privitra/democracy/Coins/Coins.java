@@ -61,7 +61,7 @@ public class Coins {
 
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
-            User currentUser = StartActivity.getUser();
+            User currentUser = StartActivity.getCurrentUser();
 
             // The remote total comes from the in-memory User, not from the local file, plus the
             // amounts given or removed while offline, which the local file already holds.
@@ -93,7 +93,7 @@ public class Coins {
 
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
-            User currentUser = StartActivity.getUser();
+            User currentUser = StartActivity.getCurrentUser();
 
             int newCoins = currentUser.getCoins() + coinsToBeGivenFromLastSesion - numberToRemove;
             coinsToBeGivenFromLastSesion = 0;
@@ -124,7 +124,7 @@ public class Coins {
 
             firebaseDatabase = FirebaseDatabase.getInstance();
             databaseReference = firebaseDatabase.getReference();
-            User currentUser = StartActivity.getUser();
+            User currentUser = StartActivity.getCurrentUser();
 
             // The amounts given or removed while offline count on top of the count set.
             numberTiMakeTheUserHave += coinsToBeGivenFromLastSesion;
